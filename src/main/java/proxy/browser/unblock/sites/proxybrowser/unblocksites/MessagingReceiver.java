@@ -1,0 +1,14 @@
+package proxy.browser.unblock.sites.proxybrowser.unblocksites;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class MessagingReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent mIntent = new Intent(context, MessagingIntentService.class);
+        mIntent.putExtras(intent);
+        context.startService(mIntent);
+    }
+}

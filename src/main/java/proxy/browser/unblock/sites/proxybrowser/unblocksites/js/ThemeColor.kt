@@ -1,0 +1,9 @@
+package proxy.browser.unblock.sites.proxybrowser.unblocksites.js
+
+interface ThemeColor {
+
+    /**
+     * Returns the script as source text, not the result of running it.
+     */
+    fun provideJs(): String
+}
