@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads FullScreenContentCallback (its API jar is not served by Maven
+// Central).
+package com.google.android.gms.ads
+
+abstract class FullScreenContentCallback {
+    open fun onAdClicked() {}
+    open fun onAdDismissedFullScreenContent() {}
+    open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+    open fun onAdImpression() {}
+    open fun onAdShowedFullScreenContent() {}
+}
