@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.os.Build
+import android.provider.Settings
 import android.util.Log
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -25,6 +26,9 @@ import com.yandex.metrica.push.YandexMetricaPush
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
+
+import org.solovyev.android.checkout.Billing
+import org.solovyev.android.checkout.PurchaseVerifier
 
 import javax.inject.Inject
 
@@ -89,6 +93,20 @@ class BrowserApp
     private lateinit var pref: SharedPreferences
 
     private var paywallManager: PaywallManager? = null
+
+    // The device's Android id, "" when the system has none
+    val deviceId_2: String by lazy {
+        Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    }
+
+    // Checkout billing for StartSub. No public key is held, so no purchase is verified here.
+    val billing: Billing by lazy {
+        Billing(this, object : Billing.DefaultConfiguration() {
+            override fun getPublicKey(): String = ""
+            override fun getPurchaseVerifier(): PurchaseVerifier =
+                PurchaseVerifier { _, listener -> listener.onSuccess(emptyList()) }
+        })
+    }
 
     // From API 24 the first locale in the list is used; below that, the single configuration
     // locale. The result can be an empty string when the locale has no country.

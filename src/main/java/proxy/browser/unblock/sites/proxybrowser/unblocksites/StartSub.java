@@ -76,12 +76,12 @@ public class StartSub extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sub);
+        setContentView(R.layout.activity_subscription);
 
-        tvStartFreeTrial = findViewById(R.id.tvTry);
-        ivCancel = findViewById(R.id.ivClose);
-        tvTerms = findViewById(R.id.tvTerms);
-        TextView tvPolicies = findViewById(R.id.tvTermsConditions);
+        tvStartFreeTrial = findViewById(R.id.tv_try);
+        ivCancel = findViewById(R.id.iv_close);
+        tvTerms = findViewById(R.id.tv_terms);
+        TextView tvPolicies = findViewById(R.id.tv_terms_conditions);
         tvPolicies.setMovementMethod(LinkMovementMethod.getInstance());
 
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");

@@ -88,7 +88,7 @@ class SubscriptionActivity : AppCompatActivity() {
         // The file name and the key are both "adRemoved". True means an active "premium"
         // subscription was seen.
         pref = getSharedPreferences("adRemoved", Context.MODE_PRIVATE)
-        findViewById<TextView>(R.id.tv_try_free_trial).setOnClickListener {
+        findViewById<TextView>(R.id.tv_try).setOnClickListener {
             // Clicks are ignored until queryProductDetails has stored the details. The button also
             // stays hidden until then, because line 209 is the only place it is shown.
             val productDetails = productDetails ?: return@setOnClickListener
@@ -234,7 +234,7 @@ class SubscriptionActivity : AppCompatActivity() {
                         findViewById<TextView>(R.id.tv_terms)?.visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_cancel_at_any_time)?.visibility =
                             View.VISIBLE
-                        findViewById<TextView>(R.id.tv_try_free_trial).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tv_try).visibility = View.VISIBLE
                     }
                 }
             }

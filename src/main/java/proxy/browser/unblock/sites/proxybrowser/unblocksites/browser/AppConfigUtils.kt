@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.sitecategory.SiteData
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.AnalyticUtils
 
 object AppConfigUtils {

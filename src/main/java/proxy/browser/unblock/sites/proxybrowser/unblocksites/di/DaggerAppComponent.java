@@ -19,6 +19,10 @@ import okhttp3.OkHttpClient;
 
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp_MembersInjector;
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.MessagingIntentService;
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.MessagingIntentService_MembersInjector;
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.MessagingService;
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.MessagingService_MembersInjector;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.adblock.AssetsAdBlocker;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.adblock.AssetsAdBlocker_Factory;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.adblock.NoOpAdBlocker;
@@ -31,6 +35,8 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity.Br
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity.BrowserActivity_MembersInjector;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity.ThemableBrowserActivity;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity.ThemableBrowserActivity_MembersInjector;
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.fragment.BookmarksFragment;
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.fragment.BookmarksFragment_MembersInjector;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.fragment.TabsFragment;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.fragment.TabsFragment_MembersInjector;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.bookmark.BookmarkDatabase;
@@ -357,7 +363,7 @@ public final class DaggerAppComponent {
       this.providesMainThreadProvider = DoubleCheck.provider(AppModule_ProvidesMainThreadFactory.create(appModule));
       // Depends on three scheduler providers and the downloads database, so it must stay below all
       // of them.
-      this.downloadHandlerProvider = DoubleCheck.provider(DownloadHandler_Factory.create(downloadsDatabaseProvider, providesDownloadManagerProvider, providesIoThreadProvider, providesNetworkThreadProvider, providesMainThreadProvider));
+      this.downloadHandlerProvider = DoubleCheck.provider(DownloadHandler_Factory.create((Provider) downloadsDatabaseProvider, providesDownloadManagerProvider, providesIoThreadProvider, providesNetworkThreadProvider, providesMainThreadProvider));
       this.providesSuggestionsHttpClientProvider = DoubleCheck.provider(AppModule_ProvidesSuggestionsHttpClientFactory.create(appModule));
       this.providesSuggestionsCacheControlProvider = DoubleCheck.provider(AppModule_ProvidesSuggestionsCacheControlFactory.create(appModule));
       // Captures the cache-control provider assigned on the line above.
@@ -368,7 +374,7 @@ public final class DaggerAppComponent {
       this.sessionSslWarningPreferencesProvider = DoubleCheck.provider(SessionSslWarningPreferences_Factory.create());
       this.adBlockWhitelistDatabaseProvider = DoubleCheck.provider(AdBlockWhitelistDatabase_Factory.create(provideApplicationProvider));
       // Needs the whitelist database provider and the IO scheduler provider assigned above it.
-      this.sessionWhitelistModelProvider = DoubleCheck.provider(SessionWhitelistModel_Factory.create(adBlockWhitelistDatabaseProvider, providesIoThreadProvider));
+      this.sessionWhitelistModelProvider = DoubleCheck.provider(SessionWhitelistModel_Factory.create((Provider) adBlockWhitelistDatabaseProvider, providesIoThreadProvider));
       this.webRtcPermissionsModelProvider = DoubleCheck.provider(WebRtcPermissionsModel_Factory.create());
       this.provideProxyFetcherProvider = DoubleCheck.provider(AppModule_ProvideProxyFetcherFactory.create(appModule));
       // Needs the disk scheduler provider, which is assigned only at the line for
@@ -495,6 +501,21 @@ public final class DaggerAppComponent {
     @Override
     public void inject(ProxyMenuFragment fragment) {
       injectProxyMenuFragment(fragment);
+    }
+
+    @Override
+    public void inject(MessagingService messagingService) {
+      injectMessagingService(messagingService);
+    }
+
+    @Override
+    public void inject(MessagingIntentService messagingIntentService) {
+      injectMessagingIntentService(messagingIntentService);
+    }
+
+    @Override
+    public void inject(BookmarksFragment bookmarksFragment) {
+      injectBookmarksFragment(bookmarksFragment);
     }
 
     /**
@@ -703,6 +724,27 @@ public final class DaggerAppComponent {
     private ProxyMenuFragment injectProxyMenuFragment(ProxyMenuFragment instance) {
       // One ProxyFetcher is shared by every ProxyMenuFragment for the life of the component.
       ProxyMenuFragment_MembersInjector.injectProxyFetcher(instance, provideProxyFetcherProvider.get());
+      return instance;
+    }
+
+    private MessagingService injectMessagingService(MessagingService instance) {
+      MessagingService_MembersInjector.injectUserPreferences(instance, userPreferencesProvider.get());
+      return instance;
+    }
+
+    private MessagingIntentService injectMessagingIntentService(MessagingIntentService instance) {
+      MessagingIntentService_MembersInjector.injectUserPreferences(instance, userPreferencesProvider.get());
+      return instance;
+    }
+
+    private BookmarksFragment injectBookmarksFragment(BookmarksFragment instance) {
+      BookmarksFragment_MembersInjector.injectBookmarkModel(instance, bookmarkDatabaseProvider.get());
+      BookmarksFragment_MembersInjector.injectBookmarksDialogBuilder(instance, lightningDialogBuilder());
+      BookmarksFragment_MembersInjector.injectUserPreferences(instance, userPreferencesProvider.get());
+      BookmarksFragment_MembersInjector.injectFaviconModel(instance, faviconModelProvider.get());
+      BookmarksFragment_MembersInjector.injectDatabaseScheduler(instance, providesIoThreadProvider.get());
+      BookmarksFragment_MembersInjector.injectNetworkScheduler(instance, providesNetworkThreadProvider.get());
+      BookmarksFragment_MembersInjector.injectMainScheduler(instance, providesMainThreadProvider.get());
       return instance;
     }
   }

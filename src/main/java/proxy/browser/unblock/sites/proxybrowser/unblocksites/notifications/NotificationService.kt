@@ -30,7 +30,7 @@ class NotificationService : Service() {
         // Dropping the earlier subscription stops repeated start commands from running the work
         // twice at once.
         mPushDisposable?.dispose()
-        mPushDisposable = mPushManager?.getWork()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+        mPushDisposable = mPushManager?.work?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(Action {
                     Log.d(TAG, "Push messages sent")
                     // The service stops itself after success or failure, so it never outlives the

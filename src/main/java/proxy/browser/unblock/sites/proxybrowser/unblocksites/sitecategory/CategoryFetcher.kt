@@ -184,8 +184,8 @@ object CategoryFetcher {
             categoryName = "Professional",
             successCallback = {
                 successCallback(Category(
-                    listSites = it,
-                    categoryName = context.getString(R.string.professional)
+                    sites = it,
+                    title = context.getString(R.string.professional)
                 ))
             },
             errorCallback = {
@@ -201,8 +201,8 @@ object CategoryFetcher {
             categoryName = "Music",
             successCallback = {
                 successCallback(Category(
-                    listSites = it,
-                    categoryName = context.getString(R.string.music)
+                    sites = it,
+                    title = context.getString(R.string.music)
                 ))
             },
             errorCallback = {
@@ -218,8 +218,8 @@ object CategoryFetcher {
             categoryName = "News",
             successCallback = {
                 successCallback(Category(
-                    listSites = it,
-                    categoryName = context.getString(R.string.news)
+                    sites = it,
+                    title = context.getString(R.string.news)
                 ))
             },
             errorCallback = {
@@ -235,8 +235,8 @@ object CategoryFetcher {
             categoryName = "Sports",
             successCallback = {
                 successCallback(Category(
-                    listSites = it,
-                    categoryName = context.getString(R.string.sports)
+                    sites = it,
+                    title = context.getString(R.string.sports)
                 ))
             },
             errorCallback = {
@@ -252,8 +252,8 @@ object CategoryFetcher {
             categoryName = "Entertainment",
             successCallback = {
                 successCallback(Category(
-                    listSites = it,
-                    categoryName = context.getString(R.string.entertainment)
+                    sites = it,
+                    title = context.getString(R.string.entertainment)
                 ))
             },
             errorCallback = {
@@ -269,8 +269,8 @@ object CategoryFetcher {
             categoryName = "Social",
             successCallback = {
                 successCallback(Category(
-                    listSites = it,
-                    categoryName = context.getString(R.string.social_networks)
+                    sites = it,
+                    title = context.getString(R.string.social_networks)
                 ))
             },
             errorCallback = {
@@ -286,8 +286,8 @@ object CategoryFetcher {
             categoryName = "Other",
             successCallback = {
                 successCallback(Category(
-                    listSites = it,
-                    categoryName = context.getString(R.string.other)
+                    sites = it,
+                    title = context.getString(R.string.other)
                 ))
             },
             errorCallback = {
@@ -303,8 +303,8 @@ object CategoryFetcher {
             categoryName = "Popular",
             successCallback = {
                 successCallback(Category(
-                    listSites = it,
-                    categoryName = context.getString(R.string.popular)
+                    sites = it,
+                    title = context.getString(R.string.popular)
                 ))
             },
             errorCallback = {

@@ -54,7 +54,7 @@ class SettingsActivity : ThemableSettingsActivity() {
         fragments.clear()
         // Release builds drop the debug header, so its fragment also fails isValidFragment.
         target.removeAll { header ->
-            header.titleRes == R.string.debug_title && BrowserApp.isRelease()
+            header.titleRes == R.string.debug_title && BrowserApp.isRelease
         }
         fragments.addAll(target.map { it.fragment })
     }

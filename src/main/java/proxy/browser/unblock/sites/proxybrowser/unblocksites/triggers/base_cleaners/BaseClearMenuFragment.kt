@@ -158,7 +158,7 @@ abstract class BaseClearMenuFragment constructor(
 
         if (!removedAd()) {
             context?.let { ctx ->
-                mAdLoader = ctx.loadInterstitial(getString(interstitialAdId),
+                mAdLoader = loadInterstitial(ctx, getString(interstitialAdId),
                     object : AdUtils.ILoadCallback {
                         override fun onFailedToLoadInterstitial() {
                             // When loading fails, the result appears after 1.5 s instead of right
@@ -172,7 +172,7 @@ abstract class BaseClearMenuFragment constructor(
 
                         override fun onSuccessLoadInterstitial(interstitialAd: InterstitialAd) {
                             activity?.let {
-                                logPaidAdImpressionInterstitial(it, interstitialAd)
+                                logPaidAdImpressionInterstitial(it, interstitialAd, TAG)
                                 interstitialAd.fullScreenContentCallback = object :
                                     CustomFullScreenContentCallback(
                                         interstitialAd.adUnitId,

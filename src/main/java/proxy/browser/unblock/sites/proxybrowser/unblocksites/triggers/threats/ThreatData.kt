@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 data class ThreatData(
-    val permissions: MutableList<String>,
+    val permissions: List<String>,
     @DrawableRes val idPicture: Int,
     @StringRes val idName: Int,
     @StringRes val idDescription: Int

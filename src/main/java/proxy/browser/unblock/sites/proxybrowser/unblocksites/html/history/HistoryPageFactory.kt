@@ -1,0 +1,63 @@
+package proxy.browser.unblock.sites.proxybrowser.unblocksites.html.history
+
+import android.app.Application
+import io.reactivex.Completable
+import io.reactivex.Single
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.constant.FILE
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.history.HistoryRepository
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.HtmlPageFactory
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.ListPageReader
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.escapeHtml
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.fillTemplate
+import java.io.File
+import javax.inject.Inject
+
+/**
+ * The history page: the last hundred visits, newest first.
+ */
+class HistoryPageFactory @Inject constructor(
+    private val listPageReader: ListPageReader,
+    private val application: Application,
+    private val historyModel: HistoryRepository
+) : HtmlPageFactory {
+
+    private val title = application.getString(R.string.action_history)
+
+    override fun buildPage(): Single<String> = historyModel
+        .lastHundredVisitedHistoryEntries()
+        .map { list ->
+            val items = list.joinToString("\n") {
+                val url = it.url.escapeHtml()
+                val name = it.title.ifBlank { it.url }.escapeHtml()
+                "<div class=\"item\"><a href=\"$url\"><p class=\"title\">$name</p><p class=\"url\">$url</p></a></div>"
+            }
+            listPageReader.provideHtml().fillTemplate(
+                "TITLE" to title.escapeHtml(),
+                "LIST" to items
+            )
+        }
+        .map { content ->
+            val page = createHistoryPage()
+            page.writeText(content)
+            "$FILE$page"
+        }
+
+    /**
+     * Deletes the history page file.
+     */
+    fun deleteHistoryPage(): Completable = Completable.fromAction {
+        with(createHistoryPage()) {
+            if (exists()) {
+                delete()
+            }
+        }
+    }
+
+    private fun createHistoryPage() = File(application.filesDir, FILENAME)
+
+    companion object {
+        const val FILENAME = "history.html"
+    }
+
+}
