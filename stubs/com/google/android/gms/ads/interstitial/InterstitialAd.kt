@@ -19,9 +19,14 @@ class InterstitialAd private constructor(val adUnitId: String) {
 
     val responseInfo = ResponseInfo(null)
 
-    /** No impression is ever paid here, so the listener is never called. */
+    private var paidListener: OnPaidEventListener? = null
+
+    /** No impression is ever paid here, so nothing calls the listener (a test may). */
     fun setOnPaidEventListener(listener: OnPaidEventListener?) {
+        paidListener = listener
     }
+
+    fun getOnPaidEventListener(): OnPaidEventListener? = paidListener
 
     /** There is nothing to show: the ad reports shown, impression, then dismissed. */
     fun show(activity: Activity) {

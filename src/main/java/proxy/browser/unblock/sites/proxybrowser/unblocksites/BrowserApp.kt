@@ -41,7 +41,11 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.di.getInjector
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.preference.DeveloperPreferences
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.AnalyticUtils
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.InstallHelper
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.notifications.DeferredPushManager
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.notifications.PushMessage
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.notifications.UserState
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.PaywallManager
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.RemoteConfigUtils
 
 /**
  * The Browser application.
@@ -92,17 +96,20 @@ class BrowserApp
 
     private lateinit var pref: SharedPreferences
 
-    private var paywallManager: PaywallManager? = null
+    // Read by the main screen, which shows the paywall through it
+    var paywallManager: PaywallManager? = null
+        private set
 
     // The device's Android id, "" when the system has none
     val deviceId_2: String by lazy {
         Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 
-    // Checkout billing for StartSub. No public key is held, so no purchase is verified here.
+    // Checkout billing for StartSub. No public key is held, so no purchase is verified here;
+    // checkout only asks for a non-empty text, which the verifier below never uses.
     val billing: Billing by lazy {
         Billing(this, object : Billing.DefaultConfiguration() {
-            override fun getPublicKey(): String = ""
+            override fun getPublicKey(): String = "none"
             override fun getPurchaseVerifier(): PurchaseVerifier =
                 PurchaseVerifier { _, listener -> listener.onSuccess(emptyList()) }
         })
@@ -129,6 +136,7 @@ class BrowserApp
                 Log.d(TAG, "onStart")
                 isAppInForeground = true
                 AnalyticUtils.tryUpdateAppSessionId(this@BrowserApp)
+                sendDailyPush()
             }
 
             override fun onStop(owner: LifecycleOwner) {
@@ -156,6 +164,12 @@ class BrowserApp
         db.firestoreSettings = settings
 
         InstallHelper.initialize(context)
+
+        // Offline the fetch fails and the fields below keep their defaults.
+        RemoteConfigUtils.initRemoteConfig(
+            { Log.d(TAG, "remote config applied") },
+            { Log.d(TAG, "remote config not applied: ${it.message}") }
+        )
 
         // An empty value means the switch was never stored, so the remote read happens only until
         // one succeeds. A failed task stores nothing, and the next launch tries again.
@@ -217,6 +231,28 @@ class BrowserApp
             .subscribe()
 
         paywallManager = PaywallManager()
+    }
+
+    /**
+     * The daily reminder, due a day after the app was last opened: it replaces the one still
+     * waiting, and is delivered only while the user has not bought premium.
+     */
+    private fun sendDailyPush() {
+        val purchased = getSharedPreferences("adRemoved", MODE_PRIVATE).getBoolean("adRemoved", false)
+        val message = PushMessage(
+            getString(R.string.notification_daily_title),
+            getString(R.string.notification_daily_subtitle),
+            getString(R.string.notification_daily_body),
+            DAILY_PUSH_DELAY,
+            UserState.WITHOUT_STATE,
+            data = getString(R.string.notification_daily_data)
+        )
+        DeferredPushManager.getInstance(this).sendDeferredPushMessagesInService(
+            mutableListOf(message),
+            if (purchased) UserState.PURCHASED else UserState.WITHOUT_STATE,
+            true,
+            this
+        )
     }
 
     // WorkManager takes this configuration when it initializes on demand, with logging at debug
@@ -333,6 +369,7 @@ class BrowserApp
         const val SP_PROXY = "proxyPreferences"
         const val SP_PROXY_MOST_FREE_SERVER = "proxyPreferencesRandom"
         const val SP_PROXY_ID = "proxyPreferencesIndex"
+        const val DAILY_PUSH_DELAY = 24 * 60 * 60 * 1000L
 
         fun get(): BrowserApp? {
             return mInstance

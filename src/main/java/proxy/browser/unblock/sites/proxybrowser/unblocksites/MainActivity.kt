@@ -1,8 +1,10 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites
 
 import android.content.Intent
+import android.os.Bundle
 
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity.BrowserActivity
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.service.ControlService
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.IntentHelper
 
 /**
@@ -12,6 +14,12 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.IntentHelper
 class MainActivity : BrowserActivity() {
 
     override fun isIncognito(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The control service's notification holds the shortcuts back into this screen.
+        startService(Intent(this, ControlService::class.java).setAction(ControlService.ACTION_START))
+    }
 
     override fun closeActivity() {
         finish()

@@ -174,6 +174,9 @@ public class StartSub extends AppCompatActivity implements View.OnClickListener
             Sku mTrialSku = product.getSku(SKU_NAME);
             if(mTrialSku!=null){
                 tvTerms.setText(getString(R.string.premium_will_be_active_for_3_days_then_you_ll_be_charged)+" "+mTrialSku.price + getString(R.string.mon));
+                // The shared layout keeps the offer hidden until its price is known.
+                tvTerms.setVisibility(View.VISIBLE);
+                tvStartFreeTrial.setVisibility(View.VISIBLE);
 
                 Log.d("LOGI", "cost2: "+mTrialSku.price);
             }

@@ -25,6 +25,8 @@ class AppScreen {
 
     @Test
     fun start() {
+        // As the process starts, Android creates the manifest's providers (androidx.startup)
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
         val launcher = packageLauncher()
         var activity: Activity = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher)
             .setup().visible().get()
@@ -57,7 +59,7 @@ class AppScreen {
 
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val id = if (view.id ushr 24 != 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("$indent${view.javaClass.simpleName}$id [${view.left},${view.top} ${view.width}x${view.height}]$text")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.net.Uri
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -143,12 +144,15 @@ class LightningDialogBuilder @Inject constructor(
     }
 
     /**
-     * Delete the download of [url], or all downloads.
+     * Delete the download of [url] (the downloads page links each one to its file, so an entry
+     * is also found by its file name), or all downloads.
      */
     fun showLongPressedDialogForDownloadUrl(activity: Activity, uiController: UIController, url: String) {
         showListDialog(activity, activity.getString(R.string.action_downloads),
             R.string.dialog_delete_download to {
-                downloadsModel.deleteDownload(url)
+                downloadsModel.getAllDownloads()
+                    .map { list -> list.find { it.url == url || it.title == Uri.parse(url).lastPathSegment }?.url ?: url }
+                    .flatMap(downloadsModel::deleteDownload)
                     .subscribeOn(databaseScheduler)
                     .observeOn(mainScheduler)
                     .subscribeBy(onSuccess = { deleted ->

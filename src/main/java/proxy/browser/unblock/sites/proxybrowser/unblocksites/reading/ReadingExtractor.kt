@@ -25,6 +25,7 @@ object ReadingExtractor {
     private val SKIPPED = Regex("<(script|style|noscript|template)[^>]*>.*?</\\1>|<!--.*?-->", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
     private val BREAK = Regex("<br\\s*/?>", RegexOption.IGNORE_CASE)
     private val TAG = Regex("<[^>]+>")
+    private val SPACES = Regex("\\s+")
     private val ENTITY = Regex("&(#[0-9]+|#[xX][0-9a-fA-F]+|[a-zA-Z]+);")
     private val CHARSET = Regex("charset=[\"']?([\\w.:-]+)", RegexOption.IGNORE_CASE)
     private val NAMED_ENTITIES = mapOf(
@@ -69,13 +70,13 @@ object ReadingExtractor {
     }
 
     /**
-     * Markup to plain text: tags dropped, entities decoded, white space collapsed (a <br> stays a
-     * line break).
+     * Markup to plain text: tags dropped, entities decoded, white space (line breaks of the source
+     * too) collapsed; only a <br> makes a line break.
      */
     private fun toText(markup: String): String {
-        val text = TAG.replace(BREAK.replace(markup, "\n"), " ")
+        val text = TAG.replace(BREAK.replace(markup.replace(SPACES, " "), "\n"), " ")
         return decodeEntities(text).lines()
-            .map { it.replace(Regex("\\s+"), " ").trim() }
+            .map { it.replace(SPACES, " ").trim() }
             .filter { it.isNotEmpty() }
             .joinToString("\n")
     }

@@ -96,6 +96,7 @@ class SitesAdapter(private val faviconModel: FaviconModel, private val networkSc
                 siteList.addAll(fullList)
                 listener?.onShowMoreEnd()
             }
+            notifyDataSetChanged()
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.firebase.firestore.FirebaseFirestore
 import io.reactivex.Single
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.AppConfigUtils.Link
 
 /**
  * Start-page links: eight built-in entries plus one optional entry read from Firestore.
@@ -58,11 +59,4 @@ object StartPageFetcher {
         this["8"] = Link("Booking", "https://booking.com", R.drawable.ic_site_booking)
     }
 
-    /**
-     * Built-in links use the icon drawable resource; the remote link uses iconUri.
-     */
-    data class Link(val title: String = "",
-                    val url: String = "",
-                    val icon: Int = 0,
-                    val iconUri: String = "")
 }

@@ -70,6 +70,8 @@ object AdUtils {
                 }
             }, maxLoadingTime)
         }
+        // This call's own deadline: a later call replaces timer, not this.
+        val deadline = timer
 
         tryLoadInterstitial(context, adId, object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -100,6 +102,8 @@ object AdUtils {
                     // attempts.
                     tryLoadInterstitial(context, adId, this)
                 } else {
+                    // Reported here, so the deadline must not report it again.
+                    deadline?.cancel()
                     loadCallback.onFailedToLoadInterstitial()
                 }
             }
@@ -129,7 +133,7 @@ object AdUtils {
             override fun cancelLoad() {
                 Log.d(TAG, "cancelLoad")
                 // Stops the deadline and makes any in-flight result be ignored.
-                timer?.cancel()
+                deadline?.cancel()
                 isCanceled = true
             }
         }

@@ -102,7 +102,7 @@ object AnalyticUtils {
         }
         Log.d(TAG, "${event}: ${eventParams.entries.map { "${it.key}: ${it.value}" }.joinToString()}")
 
-        YandexMetrica.reportEvent(event, params)
+        YandexMetrica.reportEvent(event, eventParams)
     }
 
     fun logPaidAdImpressionInterstitial(context: Context, interstitialAd: InterstitialAd, placement: String) {

@@ -27,9 +27,9 @@ object RemoteConfigUtils {
                     onError.invoke(Exception("Fetch remote config is not successful"))
 
             }
+            // The complete listener above has reported the failure already.
             .addOnFailureListener {
                 it.printStackTrace()
-                onError.invoke(it)
             }
     }
 

@@ -1,10 +1,13 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity
 
+import android.app.AlertDialog
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Message
 import android.util.Log
@@ -12,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +24,8 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
@@ -34,14 +40,17 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.SubscriptionActivit
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.BookmarksView
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.SearchBoxModel
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.TabsManager
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.fragment.BookmarksFragment
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.fragment.TabsFragment
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.constant.ABOUT
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.controller.UIController
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.Bookmark
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.history.HistoryRepository
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.databinding.BrowserContentBinding
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.databinding.BrowserStartPageContentBinding
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.databinding.PaywallContentBinding
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.databinding.SearchBinding
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.databinding.SearchInterfaceBinding
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.databinding.SettingsBottomSheetBinding
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.databinding.TabsBottomSheetBinding
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.databinding.ToolbarBinding
@@ -53,6 +62,7 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.history.Histor
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.homepage.HomePageFactory
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.network.NetworkConnectivityModel
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.proxy.ProxyModel
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.proxy.ProxyViewModel
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.proxy_menu.ProxyMenuFragment
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.proxy_menu.ProxyMenuView
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.search.SearchEngineProvider
@@ -66,6 +76,7 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.isBookmarkUrl
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.isDownloadsUrl
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.isHistoryUrl
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.isSpecialUrl
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.isStartPageUrl
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.smartUrlFilter
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.view.DownloadPageInitializer
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.view.HistoryPageInitializer
@@ -153,6 +164,9 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
     private lateinit var menuFrame: FrameLayout
     private lateinit var proxyFlagView: ImageView
     private lateinit var proxyNameView: TextView
+    private lateinit var startPageView: View
+    private lateinit var findBar: SearchInterfaceBinding
+    private lateinit var exitDialog: View
 
     private var suggestionsAdapter: SuggestionsAdapter? = null
     private var setDefaultBrowserDialog: SetDefaultBrowserDialog? = null
@@ -193,6 +207,8 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
         isRestored = savedInstanceState != null
         setContentView(R.layout.activity_main)
         bindViews()
+        // Before the first tab loads, which waits for the proxy to be ready.
+        initializeProxy()
 
         if (supportFragmentManager.findFragmentById(R.id.fl_tabs_bottom_sheet) == null) {
             supportFragmentManager.beginTransaction()
@@ -214,6 +230,11 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
 
         if (!isIncognito() && !checkDefaultBrowser()) {
             showSetDefaultBrowserDialog()
+        }
+
+        // The first start's guide
+        if (!isRestored) {
+            (application as? BrowserApp)?.paywallManager?.showGuide(this)
         }
     }
 
@@ -242,10 +263,59 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
         initializeSearch()
         initializeMenu()
         initializePaywall()
+        initializeStartPage()
+    }
+
+    /**
+     * The start page, the find-in-page bar and the exit dialog.
+     */
+    private fun initializeStartPage() {
+        val startPage = BrowserStartPageContentBinding.bind(findViewById(R.id.included_start_page_content))
+        startPageView = startPage.root
+        startPage.ivDiamond.setOnClickListener { openSubscription() }
+        StartPage(startPage, faviconModel, networkScheduler, mainScheduler, disposables, ::searchTheWeb)
+        findBar = SearchInterfaceBinding.bind(findViewById(R.id.included_search_interface))
+        findBar.buttonNext.setOnClickListener { tabsManager.currentTab?.findNext() }
+        findBar.buttonBack.setOnClickListener { tabsManager.currentTab?.findPrevious() }
+        findBar.buttonQuit.setOnClickListener {
+            tabsManager.currentTab?.clearFindMatches()
+            findBar.root.visibility = View.GONE
+        }
+        exitDialog = findViewById(R.id.included_dialog_exit)
+        exitDialog.findViewById<View>(R.id.tv_exit_dialog_btn_yes).setOnClickListener { closeActivity() }
+        for (id in intArrayOf(R.id.included_dialog_exit, R.id.iv_exit_dialog_close_button, R.id.tv_exit_dialog_btn_cancel)) {
+            exitDialog.findViewById<View>(id).setOnClickListener { exitDialog.visibility = View.GONE }
+        }
+    }
+
+    /**
+     * Asks for the text to find, then marks it in the current page; the find bar steps through it.
+     */
+    private fun findInPage() {
+        val tab = tabsManager.currentTab ?: return
+        val view = layoutInflater.inflate(R.layout.dialog_edit_text, null)
+        val input = view.findViewById<EditText>(R.id.dialog_edit_text)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.action_find)
+            .setView(view)
+            .setPositiveButton(R.string.action_find) { _, _ ->
+                val query = input.text.toString()
+                if (query.isNotEmpty()) {
+                    tab.find(query)
+                    findBar.searchQuery.text = "'$query'"
+                    findBar.root.visibility = View.VISIBLE
+                }
+            }
+            .show()
     }
 
     private fun initializeToolbar() {
         toolbar.ivToolbarDiamond.setOnClickListener { openSubscription() }
+        // The toolbar's bookmarks action opens the bookmark drawer.
+        toolbar.toolbar.inflateMenu(R.menu.main)
+        toolbar.toolbar.setOnMenuItemClickListener { item ->
+            (item.itemId == R.id.action_bookmarks).also { if (it) showInMenuFrame(BookmarksFragment()) }
+        }
         toolbar.editQueryButton.setOnClickListener {
             val url = tabsManager.currentTab?.url ?: return@setOnClickListener
             searchView.setText(url, false)
@@ -302,10 +372,8 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
         }
         menuSheet.menuDesktop.setOnClickListener {
             hideSheets()
-            tabsManager.currentTab?.let {
-                it.toggleDesktopUA()
-                it.reload()
-            }
+            // Reloads the page with the other user agent.
+            tabsManager.currentTab?.toggleDesktopUA()
         }
         menuSheet.menuShare.setOnClickListener {
             hideSheets()
@@ -314,6 +382,15 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
         menuSheet.menuSettings.setOnClickListener {
             hideSheets()
             openSettings()
+        }
+        menuSheet.menuSearch.setOnClickListener {
+            hideSheets()
+            findInPage()
+        }
+        // An incognito tab records no history and is not kept for the next start.
+        menuSheet.menuIncognito.setOnClickListener {
+            hideSheets()
+            newTab(homePageInitializer, true, true)
         }
     }
 
@@ -361,6 +438,8 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
 
     override fun onResume() {
         super.onResume()
+        // A proxy chosen in the settings meanwhile
+        proxyUtils.updateProxySettings(this)
         tabsManager.resumeAll()
         if (tabsInitialized) {
             tabsManager.allTabs().forEach { it.initializePreferences() }
@@ -384,25 +463,48 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
         networkDisposable = null
     }
 
+    override fun onStart() {
+        super.onStart()
+        proxyUtils.onStart(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        proxyUtils.onStop()
+    }
+
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newProxyReceiver)
         disposables.dispose()
         setDefaultBrowserDialog?.dismissDialog()
+        if (isFinishing && !isIncognito()) performExitCleanUp()
         tabsManager.shutdown()
         super.onDestroy()
     }
 
     /**
-     * Back closes an open sheet or menu, then goes back in the tab, then closes a tab that has no
-     * history when others are open, and otherwise leaves the browser.
+     * Clears what the privacy settings ask to clear on exit.
+     */
+    private fun performExitCleanUp() {
+        if (userPreferences.clearCacheExit) tabsManager.currentTab?.webView?.clearCache(true)
+        if (userPreferences.clearHistoryExitEnabled) historyModel.deleteHistory().subscribeOn(databaseScheduler).subscribe()
+        if (userPreferences.clearCookiesExitEnabled) android.webkit.CookieManager.getInstance().removeAllCookies(null)
+        if (userPreferences.clearWebStorageExitEnabled) android.webkit.WebStorage.getInstance().deleteAllData()
+    }
+
+    /**
+     * Back closes an open sheet, menu or the exit dialog, then goes back in the tab, then closes a
+     * tab that has no history when others are open, and otherwise asks before leaving the browser.
      */
     private fun handleBackPressed() {
         val currentTab = tabsManager.currentTab
         when {
             hideSheets() || closeMenuFrame() -> Unit
+            exitDialog.visibility == View.VISIBLE -> exitDialog.visibility = View.GONE
             searchView.hasFocus() -> searchView.clearFocus()
             currentTab?.canGoBack() == true -> currentTab.goBack()
             currentTab != null && tabsManager.size() > 1 -> deleteTab(tabsManager.indexOfCurrentTab())
-            else -> closeActivity()
+            else -> exitDialog.visibility = View.VISIBLE
         }
     }
 
@@ -509,6 +611,49 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
         }
     }
 
+    // A factory of its own: the shared AndroidViewModelFactory keeps the first Application it saw
+    private val proxyViewModel by lazy {
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[ProxyViewModel::class.java]
+    }
+
+    /**
+     * A pushed server ("host:port" from MessagingService or MessagingIntentService) becomes the
+     * current proxy; one with an empty host is not added.
+     */
+    private val newProxyReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val server = intent.getStringExtra(EXTRA_PROXY) ?: return
+            val host = server.substringBefore(':').trim()
+            val port = server.substringAfter(':', "").trim().toIntOrNull() ?: return
+            val proxy = proxyViewModel.getProxyList().value?.firstOrNull { it.ip == host && it.port == port }
+                ?: ProxyModel(ip = host, name = host, port = port)
+            proxyViewModel.addProxy(proxy)
+            if (proxy.ip.isNotEmpty()) applyProxy(proxy)
+        }
+    }
+
+    /**
+     * Applies the stored proxy, listens for pushed servers and, while BrowserApp asks for the most
+     * free server (at each start), connects to it once the list comes and stores its id.
+     */
+    private fun initializeProxy() {
+        proxyUtils.updateProxySettings(this)
+        LocalBroadcastManager.getInstance(this).registerReceiver(newProxyReceiver, IntentFilter(ACTION_NEW_PROXY))
+        val prefs = getSharedPreferences(BrowserApp.SP_PROXY, Context.MODE_PRIVATE)
+        proxyViewModel.getProxyList().observe(this) { list ->
+            if (!prefs.getBoolean(BrowserApp.SP_PROXY_MOST_FREE_SERVER, false)) return@observe
+            val proxy = list.firstOrNull { it.id == proxyViewModel.getMostFreeId() } ?: return@observe
+            prefs.edit().putBoolean(BrowserApp.SP_PROXY_MOST_FREE_SERVER, false)
+                .putInt(BrowserApp.SP_PROXY_ID, proxy.id).apply()
+            applyProxy(proxy)
+        }
+    }
+
+    private fun applyProxy(proxy: ProxyModel) {
+        proxyUtils.connect(this, proxy)
+        showCurrentProxy(proxy)
+    }
+
     /**
      * Shows the connected server's flag and name on the bottom bar, or the plain proxy icon.
      */
@@ -610,8 +755,8 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
         }
     }
 
-    private fun newTab(tabInitializer: TabInitializer, show: Boolean): LightningView {
-        val tab = tabsManager.newTab(this, tabInitializer, isIncognito())
+    private fun newTab(tabInitializer: TabInitializer, show: Boolean, incognito: Boolean = isIncognito()): LightningView {
+        val tab = tabsManager.newTab(this, tabInitializer, incognito)
         if (show) {
             showTab(tabsManager.indexOfTab(tab))
         }
@@ -707,7 +852,12 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
 
     override fun updateUrl(url: String?, isLoading: Boolean) {
         val currentTab = tabsManager.currentTab ?: return
-        if (url == null || searchView.hasFocus()) return
+        if (url == null) return
+        // The start page covers the web view while the tab is on the home page or has no page yet.
+        val onStartPage = url.isBlank() || url.isStartPageUrl()
+        startPageView.visibility = if (onStartPage) View.VISIBLE else View.GONE
+        contentFrame.visibility = if (onStartPage) View.GONE else View.VISIBLE
+        if (searchView.hasFocus()) return
         val content = if (isAppPage(url)) "" else searchBoxModel.getDisplayContent(url, currentTab.title, isLoading)
         searchView.setText(content, false)
         updateToolbar(currentTab)
@@ -814,6 +964,10 @@ abstract class BrowserActivity : ThemableBrowserActivity(), UIController {
          * The intent action that has the main screen clear the browsing history.
          */
         const val ACTION_CLEAR_HISTORY = "proxy.browser.unblock.sites.proxybrowser.unblocksites.CLEAR_HISTORY"
+
+        // The push senders' broadcast of a new proxy server and its "host:port" extra
+        const val ACTION_NEW_PROXY = "new_proxy_settings"
+        const val EXTRA_PROXY = "proxy"
 
         /**
          * Opens the main screen and clears the browsing history.
