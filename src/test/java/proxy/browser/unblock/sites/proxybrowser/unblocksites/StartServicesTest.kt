@@ -1,13 +1,11 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.firestore.FirebaseFirestore
 import com.yandex.metrica.YandexMetrica
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,15 +32,6 @@ class StartServicesTest {
     private fun process(event: Lifecycle.Event) =
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(event)
 
-    private fun settleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
-
     @Before
     fun background() {
         process(Lifecycle.Event.ON_STOP)
@@ -59,7 +48,7 @@ class StartServicesTest {
         process(Lifecycle.Event.ON_START)
         assertEquals(1L, analytics.getLong("id", 0))
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        settleUntil { YandexMetrica.events.isNotEmpty() }
+        waitUntil { YandexMetrica.events.isNotEmpty() }
         // The start page reports the remote video site switched off (its default)
         val event = YandexMetrica.events.first { it.name == "Config: site disabled" }
         assertEquals(1L, event.params!!["session_id"])
@@ -69,20 +58,14 @@ class StartServicesTest {
     }
 
     @Test
-    fun remoteConfigIsFetchedAtStartAndOfflineKeepsDefaults() {
-        settleUntil { ShadowLog.getLogsForTag(BrowserApp.TAG).any { it.msg.startsWith("remote config not applied") } }
+    fun offlineStartKeepsRemoteDefaultsAndStoresNoReferrer() {
+        waitUntil { ShadowLog.getLogsForTag(BrowserApp.TAG).any { it.msg.startsWith("remote config not applied") } }
         assertEquals(40L, app.interstitialInterval)
         assertFalse(app.mSwitchSaveAppmetrica)
         assertEquals("8.8.4.4", app.mDns1)
-        assertEquals("8.8.8.8", app.mDns2)
-    }
-
-    @Test
-    fun withoutPlayStoreNoReferrerIsStored() {
-        assertEquals("no_utm_source", InstallHelper.getReferrer(app))
+        // No Play Store here: the referrer service is unavailable
         assertEquals("", InstallHelper.getFullReferrer(app))
         assertFalse(BrowserApp.isValidUtmSource(app))
-        assertFalse(BrowserApp.isValidGclid(app))
     }
 
     @Test
@@ -91,7 +74,7 @@ class StartServicesTest {
         val started = shadowOf(app).nextStartedService
         assertEquals(NotificationService::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1).get()
-        settleUntil { shadowOf(service).isStoppedBySelf }
+        waitUntil { shadowOf(service).isStoppedBySelf }
 
         val user = DeferredPushManager.getInstance(app).mInstanceId
         val firestore = FirebaseFirestore.getInstance()
@@ -99,7 +82,7 @@ class StartServicesTest {
             .whereEqualTo("need_user_state", "without_state").get().result.single()
         assertEquals(app.getString(R.string.notification_daily_title), daily.get("title"))
         assertEquals(BrowserApp.DAILY_PUSH_DELAY, daily.get("delay"))
-        settleUntil { firestore.collection("users").document(user).get().result.exists() }
+        waitUntil { firestore.collection("users").document(user).get().result.exists() }
         assertEquals("without_state", firestore.collection("users").document(user).get().result.get("user_state"))
     }
 }

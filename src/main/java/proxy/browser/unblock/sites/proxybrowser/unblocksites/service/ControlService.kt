@@ -87,13 +87,11 @@ class ControlService : Service() {
      */
     private fun generateForegroundNotification() {
         Log.d(TAG, "generateForegroundNotification: ")
-        // On API 34 and above the service never enters the foreground (it declares no foreground
-        // service type): it posts the notification as a plain one, logs an event and stops itself.
+        // On API 34 and above the service never enters the foreground: it logs an event and stops
+        // itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (Build.VERSION.SDK_INT >= 34) {
-                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                    .notify(CONTROL_SERVICE_NOTIFICATION_ID, getCustomServiceNotification())
                 AnalyticUtils.sendEvent("Foreground Service not started", false)
                 stopSelf()
                 return

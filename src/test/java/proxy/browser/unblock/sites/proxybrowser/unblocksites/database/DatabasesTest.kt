@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.bookmark.BookmarkDatabase
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.downloads.DownloadEntry
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.downloads.DownloadsDatabase
@@ -22,7 +23,7 @@ class DatabasesTest {
 
     @Test
     fun bookmarksKeepOneEntryPerUrlAndFolders() {
-        val db = BookmarkDatabase(app)
+        val db = (app as BrowserApp).bookmarkModel as BookmarkDatabase
         // BrowserApp seeds the default bookmarks in the background at each start.
         val deadline = System.currentTimeMillis() + 5000
         while (db.count() == 0L && System.currentTimeMillis() < deadline) Thread.sleep(20)

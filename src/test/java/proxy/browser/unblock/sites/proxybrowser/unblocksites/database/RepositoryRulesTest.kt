@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.bookmark.BookmarkDatabase
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.downloads.DownloadEntry
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.downloads.DownloadsDatabase
@@ -18,9 +19,9 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.history.Hi
 class RepositoryRulesTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** A fresh bookmark store once the default bookmarks seeded at start are in. */
+    /** The app's bookmark store once the default bookmarks seeded at start are in. */
     private fun bookmarks(): BookmarkDatabase {
-        val db = BookmarkDatabase(app)
+        val db = (app as BrowserApp).bookmarkModel as BookmarkDatabase
         val deadline = System.currentTimeMillis() + 5000
         while (db.count() < 6 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         return db

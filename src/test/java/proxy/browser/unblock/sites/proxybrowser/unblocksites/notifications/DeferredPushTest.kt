@@ -1,9 +1,8 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites.notifications
 
 import android.app.Application
-import android.os.Looper
 import com.google.firebase.firestore.FirebaseFirestore
-import java.time.Duration
+import io.reactivex.Completable
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class DeferredPushTest {
@@ -19,17 +19,8 @@ class DeferredPushTest {
     private val firestore = FirebaseFirestore.getInstance()
     private val manager = DeferredPushManager.getInstance(app)
 
-    private fun settleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
-
     private fun user(): String {
-        settleUntil { runCatching { manager.mInstanceId }.isSuccess }
+        waitUntil { runCatching { manager.mInstanceId }.isSuccess }
         return manager.mInstanceId
     }
 
@@ -53,16 +44,16 @@ class DeferredPushTest {
         )
         val started = shadowOf(app).nextStartedService
         val service = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1).get()
-        settleUntil { shadowOf(service).isStoppedBySelf }
+        waitUntil { shadowOf(service).isStoppedBySelf }
 
         assertEquals(listOf("first"), stored("state_a"))
         assertEquals(listOf("second"), stored("state_b"))
         assertEquals("current", firestore.collection("users").document(user()).get().result.get("user_state"))
     }
 
-    private fun await(work: io.reactivex.Completable): Throwable? {
+    private fun await(work: Completable): Throwable? {
         val observer = work.test()
-        settleUntil { observer.isTerminated }
+        waitUntil { observer.isTerminated }
         return observer.errors().firstOrNull()
     }
 

@@ -62,14 +62,14 @@ class ControlServiceTest {
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Starts the main screen and the service it asks for; returns both. */
-    private fun startMainAndService(): Pair<ActivityController<MainActivity>, Notification?> {
+    private fun startMainAndService(): Pair<ActivityController<MainActivity>, ControlService> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val serviceIntent = shadowOf(context).nextStartedService
         assertEquals(ControlService::class.java.name, serviceIntent.component!!.className)
         assertEquals(ControlService.ACTION_START, serviceIntent.action)
-        Robolectric.buildService(ControlService::class.java, serviceIntent).create().startCommand(0, 1)
+        val service = Robolectric.buildService(ControlService::class.java, serviceIntent).create().startCommand(0, 1).get()
         idle()
-        return main to shadowOf(notificationManager).allNotifications.firstOrNull { it.channelId == "ControlServiceChannel" }
+        return main to service
     }
 
     /** Taps a button of the notification and hands the activity it opens to the main screen. */
@@ -85,9 +85,12 @@ class ControlServiceTest {
     private fun menuFragment(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fl_menu)
 
     @Test
-    fun mainScreenStartsServiceThatPostsNotificationAndEnqueuesWorker() {
-        val (_, notification) = startMainAndService()
-        assertEquals(R.layout.notification_service, notification!!.contentView.layoutId)
+    fun mainScreenStartsServiceThatEnqueuesWorker() {
+        val (_, service) = startMainAndService()
+        // On API 34 and above (this host is 35) the service does not go foreground and stops itself.
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(shadowOf(notificationManager).allNotifications.isEmpty())
+        assertEquals(R.layout.notification_service, service.getCustomServiceNotification().contentView.layoutId)
         val work = WorkManager.getInstance(context).getWorkInfosByTag(InstallAppWorker::class.java.name).get()
         // The first run has succeeded and queued the next one.
         assertEquals(setOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.ENQUEUED), work.map { it.state }.toSet())
@@ -96,14 +99,15 @@ class ControlServiceTest {
 
     @Test
     fun notificationButtonsOpenTheirPlacesInMainScreen() {
-        val (main, notification) = startMainAndService()
+        val (main, service) = startMainAndService()
+        val notification = service.getCustomServiceNotification()
         val activity = main.get()
         val search = activity.findViewById<View>(R.id.search)
         val tab = activity.tabsManager.currentTab!!
         val startPage = tab.url
 
         assertFalse(search.hasFocus())
-        tap(main, notification!!, R.id.rl_search)
+        tap(main, notification, R.id.rl_search)
         assertTrue(search.hasFocus())
 
         tap(main, notification, R.id.rl_proxy)

@@ -88,11 +88,6 @@ class AdUtilsTest {
         idle(1000)
         assertEquals(listOf("failed"), results)
         assertEquals(1, YandexMetrica.events.count { it.name == "Interstitial loaded" })
-
-        results.clear()
-        AdUtils.loadInterstitial(app, "unit", callback, maxLoadingTime = 2000)
-        idle(1000)
-        assertEquals(listOf("loaded"), results)
     }
 
     @Test

@@ -41,6 +41,7 @@ class BookmarksFragmentTest {
         screen.visit("https://a.example/", "Page A")
         openDrawer()
         screen.click(R.id.action_add_bookmark)
+        screen.settle { bookmarks.isBookmark("https://a.example/").blockingGet() }
         screen.click(R.id.bookmark_back_button)
         assertEquals(View.GONE, screen.activity.findViewById<View>(R.id.fl_menu).visibility)
 
