@@ -15,18 +15,12 @@ class DeveloperPreferences @Inject constructor(preferences: SharedPreferences) {
     var useLeakCanary by preferences.booleanPreference(LEAK_CANARY, false)
 
     /**
-     * True once the app has looked for Orbot at first start.
-     */
-    var checkedForTor by preferences.booleanPreference(CHECKED_FOR_TOR, false)
-
-    /**
      * True once the app has looked for I2P at first start.
      */
     var checkedForI2P by preferences.booleanPreference(CHECKED_FOR_I2P, false)
 
     companion object {
         private const val LEAK_CANARY = "dev_leak_canary"
-        private const val CHECKED_FOR_TOR = "dev_checked_for_tor"
         private const val CHECKED_FOR_I2P = "dev_checked_for_i2p"
     }
 }

@@ -32,8 +32,6 @@ class UserPreferences @Inject constructor(
 
     var fullScreenEnabled by preferences.booleanPreference(FULL_SCREEN, true)
 
-    var hideStatusBarEnabled by preferences.booleanPreference(HIDE_STATUS_BAR, false)
-
     var homepage by preferences.stringPreference(HOMEPAGE, DEFAULT_HOMEPAGE)
 
     var incognitoCookiesEnabled by preferences.booleanPreference(INCOGNITO_COOKIES, false)
@@ -47,8 +45,6 @@ class UserPreferences @Inject constructor(
     var popupsEnabled by preferences.booleanPreference(POPUPS, true)
 
     var restoreLostTabsEnabled by preferences.booleanPreference(RESTORE_LOST_TABS, true)
-
-    var savePasswordsEnabled by preferences.booleanPreference(SAVE_PASSWORDS, true)
 
     /**
      * Index into the search engine list; 0 means the custom [searchUrl], 1 (default) is Google.
@@ -81,18 +77,11 @@ class UserPreferences @Inject constructor(
     var clearCookiesExitEnabled by preferences.booleanPreference(CLEAR_COOKIES_EXIT, false)
 
     /**
-     * A URL kept for the next start, "" when there is none.
-     */
-    var savedUrl by preferences.stringPreference(SAVED_URL, "")
-
-    /**
      * 0 normal, 1 inverted, 2 grayscale, 3 inverted grayscale, 4 increased contrast.
      */
     var renderingMode by preferences.intPreference(RENDERING_MODE, 0)
 
     var blockThirdPartyCookiesEnabled by preferences.booleanPreference(BLOCK_THIRD_PARTY, false)
-
-    var colorModeEnabled by preferences.booleanPreference(COLOR_MODE, true)
 
     /**
      * What the URL box shows: 0 the URL, 1 the domain, 2 the title.
@@ -118,12 +107,8 @@ class UserPreferences @Inject constructor(
 
     var removeIdentifyingHeadersEnabled by preferences.booleanPreference(REMOVE_IDENTIFYING_HEADERS, false)
 
-    var bookmarksAndTabsSwapped by preferences.booleanPreference(SWAP_BOOKMARKS_AND_TABS, false)
-
-    var useBlackStatusBar by preferences.booleanPreference(BLACK_STATUS_BAR, false)
-
     /**
-     * 0 no proxy, 1 Orbot, 2 I2P, 3 manual ([proxyHost]:[proxyPort]).
+     * 0 no proxy, 1 the chosen proxy server, 2 I2P, 3 manual ([proxyHost]:[proxyPort]).
      */
     var proxyChoice by preferences.intPreference(PROXY_CHOICE, 0)
 
@@ -162,7 +147,6 @@ class UserPreferences @Inject constructor(
         private const val COOKIES = "user_cookies"
         private const val DOWNLOAD_DIRECTORY = "user_download_directory"
         private const val FULL_SCREEN = "user_full_screen"
-        private const val HIDE_STATUS_BAR = "user_hide_status_bar"
         private const val HOMEPAGE = "user_homepage"
         private const val INCOGNITO_COOKIES = "user_incognito_cookies"
         private const val JAVASCRIPT = "user_javascript"
@@ -170,7 +154,6 @@ class UserPreferences @Inject constructor(
         private const val OVERVIEW_MODE = "user_overview_mode"
         private const val POPUPS = "user_popups"
         private const val RESTORE_LOST_TABS = "user_restore_lost_tabs"
-        private const val SAVE_PASSWORDS = "user_save_passwords"
         private const val SEARCH_CHOICE = "user_search_choice"
         private const val SEARCH_URL = "user_search_url"
         private const val TEXT_REFLOW = "user_text_reflow"
@@ -180,10 +163,8 @@ class UserPreferences @Inject constructor(
         private const val USER_AGENT_STRING = "user_agent_string"
         private const val CLEAR_HISTORY_EXIT = "user_clear_history_exit"
         private const val CLEAR_COOKIES_EXIT = "user_clear_cookies_exit"
-        private const val SAVED_URL = "user_saved_url"
         private const val RENDERING_MODE = "user_rendering_mode"
         private const val BLOCK_THIRD_PARTY = "user_block_third_party_cookies"
-        private const val COLOR_MODE = "user_color_mode"
         private const val URL_BOX_CONTENT = "user_url_box_content"
         private const val INVERT_COLORS = "user_invert_colors"
         private const val READING_TEXT_SIZE = "user_reading_text_size"
@@ -193,8 +174,6 @@ class UserPreferences @Inject constructor(
         private const val SHOW_TABS_IN_DRAWER = "user_show_tabs_in_drawer"
         private const val DO_NOT_TRACK = "user_do_not_track"
         private const val REMOVE_IDENTIFYING_HEADERS = "user_remove_identifying_headers"
-        private const val SWAP_BOOKMARKS_AND_TABS = "user_swap_bookmarks_and_tabs"
-        private const val BLACK_STATUS_BAR = "user_black_status_bar"
         private const val PROXY_CHOICE = "user_proxy_choice"
         private const val PROXY_HOST = "user_proxy_host"
         private const val PROXY_PORT = "user_proxy_port"
