@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Settings for debugging and one-time checks. Keys start with "dev_", so they never clash with
+ * Settings for debugging. Keys start with "dev_", so they never clash with
  * [UserPreferences] keys even when both share one file.
  */
 @Singleton
@@ -14,13 +14,7 @@ class DeveloperPreferences @Inject constructor(preferences: SharedPreferences) {
 
     var useLeakCanary by preferences.booleanPreference(LEAK_CANARY, false)
 
-    /**
-     * True once the app has looked for I2P at first start.
-     */
-    var checkedForI2P by preferences.booleanPreference(CHECKED_FOR_I2P, false)
-
     companion object {
         private const val LEAK_CANARY = "dev_leak_canary"
-        private const val CHECKED_FOR_I2P = "dev_checked_for_i2p"
     }
 }

@@ -1,7 +1,6 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites.utils
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Proxy
@@ -127,22 +126,6 @@ class ProxyUtils @Inject constructor() {
         }
         handler.proceed(login, mUserPreferences.proxyPassword)
         return true
-    }
-
-    /**
-     * Offers I2P once per install when I2P Android is installed.
-     */
-    fun checkForProxy(activity: Activity) {
-        if (mDeveloperPreferences.checkedForI2P || !mI2PHelper.isI2PAndroidInstalled) return
-        mDeveloperPreferences.checkedForI2P = true
-        AlertDialog.Builder(activity)
-            .setMessage(R.string.use_i2p_prompt)
-            .setPositiveButton(R.string.action_yes) { _, _ ->
-                mUserPreferences.proxyChoice = PROXY_I2P
-                updateProxySettings(activity)
-            }
-            .setNegativeButton(R.string.action_no, null)
-            .show()
     }
 
     /**

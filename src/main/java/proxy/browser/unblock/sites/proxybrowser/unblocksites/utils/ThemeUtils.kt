@@ -12,14 +12,6 @@ object ThemeUtils {
 
     @ColorInt
     @JvmStatic
-    fun getPrimaryColor(context: Context): Int = getColor(context, androidx.appcompat.R.attr.colorPrimary)
-
-    @ColorInt
-    @JvmStatic
-    fun getPrimaryColorDark(context: Context): Int = getColor(context, androidx.appcompat.R.attr.colorPrimaryDark)
-
-    @ColorInt
-    @JvmStatic
     fun getAccentColor(context: Context): Int = getColor(context, androidx.appcompat.R.attr.colorAccent)
 
     /**

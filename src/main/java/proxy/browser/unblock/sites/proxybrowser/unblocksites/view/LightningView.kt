@@ -315,13 +315,6 @@ class LightningView(
     }
 
     /**
-     * Inverts the page's colors.
-     */
-    fun invertPage() {
-        webView?.evaluateJavascript(InvertPageScript.provideJs(), null)
-    }
-
-    /**
      * Removes the web view from the screen and destroys it.
      */
     fun onDestroy() {

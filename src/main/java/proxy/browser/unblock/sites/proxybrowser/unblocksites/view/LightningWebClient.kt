@@ -53,7 +53,7 @@ class LightningWebClient(
 
     private val uiController: UIController = activity as UIController
 
-    private var adBlock: AdBlocker
+    private val adBlock: AdBlocker
 
     /**
      * The URL of the page being loaded; read off the main thread when requests are checked.
@@ -76,13 +76,6 @@ class LightningWebClient(
         getInjector(activity).provideAssetsAdBlocker()
     } else {
         getInjector(activity).provideNoOpAdBlocker()
-    }
-
-    /**
-     * Reads the ad-block preference again.
-     */
-    fun updatePreferences() {
-        adBlock = chooseAdBlocker()
     }
 
     private fun isForeground(view: WebView) = lightningView.isForegroundTab || view.isShown

@@ -1,7 +1,6 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites.html.history
 
 import android.app.Application
-import io.reactivex.Completable
 import io.reactivex.Single
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.constant.FILE
@@ -42,17 +41,6 @@ class HistoryPageFactory @Inject constructor(
             page.writeText(content)
             "$FILE$page"
         }
-
-    /**
-     * Deletes the history page file.
-     */
-    fun deleteHistoryPage(): Completable = Completable.fromAction {
-        with(createHistoryPage()) {
-            if (exists()) {
-                delete()
-            }
-        }
-    }
 
     private fun createHistoryPage() = File(application.filesDir, FILENAME)
 
