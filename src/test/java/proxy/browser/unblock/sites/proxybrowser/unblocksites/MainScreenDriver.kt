@@ -22,7 +22,8 @@ class MainScreenDriver {
     val webView: WebView get() = activity.tabsManager.currentTab!!.webView!!
 
     init {
-        settle()
+        // The home page is built on the disk scheduler, a real thread.
+        settle { activity.tabsManager.currentTab!!.url.isNotEmpty() }
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
     }
 

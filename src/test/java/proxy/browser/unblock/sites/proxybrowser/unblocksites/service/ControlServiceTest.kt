@@ -61,6 +61,12 @@ class ControlServiceTest {
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** Pages are built on the disk scheduler, a real thread: runs the main thread until [done], 5 s at most. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) idle(20)
+    }
+
     /** Starts the main screen and the service it asks for; returns both. */
     private fun startMainAndService(): Pair<ActivityController<MainActivity>, ControlService> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -104,6 +110,7 @@ class ControlServiceTest {
         val activity = main.get()
         val search = activity.findViewById<View>(R.id.search)
         val tab = activity.tabsManager.currentTab!!
+        waitFor { tab.url.isNotEmpty() }
         val startPage = tab.url
 
         assertFalse(search.hasFocus())
@@ -117,6 +124,7 @@ class ControlServiceTest {
         assertNotEquals(startPage, tab.url)
         tap(main, notification, R.id.rl_trends)
         assertNull(menuFragment(activity))
+        waitFor { tab.url == startPage }
         assertEquals(startPage, tab.url)
 
         tap(main, notification, R.id.rl_clean)
