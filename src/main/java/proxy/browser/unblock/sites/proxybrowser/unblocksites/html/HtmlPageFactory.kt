@@ -1,6 +1,9 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites.html
 
+import android.content.Context
 import io.reactivex.Single
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.constant.FILE
+import java.io.File
 
 /**
  * Builds a page the app shows in a tab.
@@ -35,3 +38,12 @@ fun String.escapeHtml(): String = buildString(length) {
  */
 fun String.fillTemplate(vararg values: Pair<String, String>): String =
     values.fold(this) { page, (key, value) -> page.replace("\${$key}", value) }
+
+/**
+ * Writes [content] to [filename] in the app's files folder and gives the URL to load it from.
+ */
+fun Context.writePage(filename: String, content: String): String {
+    val page = File(filesDir, filename)
+    page.writeText(content)
+    return "$FILE$page"
+}

@@ -6,15 +6,14 @@ import android.util.Base64
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
-import proxy.browser.unblock.sites.proxybrowser.unblocksites.constant.FILE
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.Bookmark
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.bookmark.BookmarkRepository
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.favicon.FaviconModel
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.HtmlPageFactory
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.escapeHtml
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.fillTemplate
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.writePage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import javax.inject.Inject
 
 /**
@@ -45,9 +44,7 @@ class BookmarkPageFactory @Inject constructor(
                 "TITLE" to title.escapeHtml(),
                 "LIST" to sections
             )
-            val page = createBookmarkPage()
-            page.writeText(content)
-            "$FILE$page"
+            application.writePage(FILENAME, content)
         }
 
     private fun buildSection(folder: Bookmark.Folder, entries: List<Bookmark.Entry>): String = buildString {
@@ -75,8 +72,6 @@ class BookmarkPageFactory @Inject constructor(
         }
         return "data:image/png;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP)
     }
-
-    private fun createBookmarkPage() = File(application.filesDir, FILENAME)
 
     companion object {
         const val FILENAME = "bookmarks.html"

@@ -9,8 +9,8 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.HtmlPageFactor
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.ListPageReader
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.escapeHtml
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.fillTemplate
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.writePage
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.preference.UserPreferences
-import java.io.File
 import javax.inject.Inject
 
 /**
@@ -40,13 +40,7 @@ class DownloadPageFactory @Inject constructor(
                 "LIST" to items
             )
         }
-        .map { content ->
-            val page = createDownloadsPage()
-            page.writeText(content)
-            "$FILE$page"
-        }
-
-    private fun createDownloadsPage() = File(application.filesDir, FILENAME)
+        .map { content -> application.writePage(FILENAME, content) }
 
     companion object {
         const val FILENAME = "downloads.html"

@@ -3,13 +3,12 @@ package proxy.browser.unblock.sites.proxybrowser.unblocksites.html.history
 import android.app.Application
 import io.reactivex.Single
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
-import proxy.browser.unblock.sites.proxybrowser.unblocksites.constant.FILE
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.database.history.HistoryRepository
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.HtmlPageFactory
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.ListPageReader
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.escapeHtml
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.fillTemplate
-import java.io.File
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.writePage
 import javax.inject.Inject
 
 /**
@@ -36,13 +35,7 @@ class HistoryPageFactory @Inject constructor(
                 "LIST" to items
             )
         }
-        .map { content ->
-            val page = createHistoryPage()
-            page.writeText(content)
-            "$FILE$page"
-        }
-
-    private fun createHistoryPage() = File(application.filesDir, FILENAME)
+        .map { content -> application.writePage(FILENAME, content) }
 
     companion object {
         const val FILENAME = "history.html"

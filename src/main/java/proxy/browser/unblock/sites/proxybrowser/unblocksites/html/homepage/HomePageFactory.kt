@@ -3,12 +3,11 @@ package proxy.browser.unblock.sites.proxybrowser.unblocksites.html.homepage
 import android.app.Application
 import io.reactivex.Single
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
-import proxy.browser.unblock.sites.proxybrowser.unblocksites.constant.FILE
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.HtmlPageFactory
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.escapeHtml
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.fillTemplate
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.writePage
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.search.SearchEngineProvider
-import java.io.File
 import javax.inject.Inject
 
 /**
@@ -28,12 +27,8 @@ class HomePageFactory @Inject constructor(
             "BASE_URL" to searchEngine.queryUrl.escapeHtml(),
             "HINT" to application.getString(R.string.search_hint).escapeHtml()
         )
-        val page = createHomePage()
-        page.writeText(content)
-        "$FILE$page"
+        application.writePage(FILENAME, content)
     }
-
-    private fun createHomePage() = File(application.filesDir, FILENAME)
 
     companion object {
         const val FILENAME = "homepage.html"
