@@ -1,8 +1,16 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers
 
+import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
@@ -14,17 +22,24 @@ import java.util.concurrent.Executor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.MainActivity
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.service.ControlService
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.threats.ThreatDetailActivity
 
 @RunWith(RobolectricTestRunner::class)
 class InstallWatcherTest {
@@ -58,20 +73,41 @@ class InstallWatcherTest {
     private fun baseline() = BrowserApp.getPreviousInstalledAppList().map { it.packageName }.sorted()
 
     @Test
-    fun firstRunKeepsBaselineThenNewPackageIsReportedOnce() {
-        assertEquals(emptyList<String>(), runWorker())
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun startedAppNotifiesNewInstallAndItsTapListsThreats() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildService(ControlService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
         assertEquals(listOf(context.packageName), baseline())
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notifications = shadowOf(manager)
+        assertTrue(notifications.allNotifications.isEmpty())
 
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.newapp"
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.newapp" }
+            requestedPermissions = arrayOf(Manifest.permission.CAMERA)
+            requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
         })
-        val reported = runWorker()
-        assertEquals(1, reported.size)
-        assertEquals(true, reported[0].contains("com.example.newapp"))
+        assertEquals(1, runWorker().size)
         assertEquals(listOf("com.example.newapp", context.packageName), baseline())
+        val notification = notifications.getNotification(InstallAppReceiver.INSTALL_APP_NOTIFICATION_ID)
+        assertEquals(context.getString(R.string.new_application), notification.extras.getString(Notification.EXTRA_TITLE))
+        notification.contentView.apply(context, FrameLayout(context)).findViewById<View>(R.id.root).performClick()
+        ShadowLooper.idleMainLooper()
+        val screen = Robolectric.buildActivity(ThreatDetailActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
+        val deadline = System.currentTimeMillis() + 5000
+        while (screen.findViewById<View>(R.id.clSearch).visibility == View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        val groups = screen.findViewById<RecyclerView>(R.id.rvPermissionGroup).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        assertEquals(listOf(context.getString(R.string.permission_camera_title)),
+            (0 until groups.childCount).mapNotNull { groups.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() })
 
+        manager.cancelAll()
         assertEquals(emptyList<String>(), runWorker())
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     @Test
