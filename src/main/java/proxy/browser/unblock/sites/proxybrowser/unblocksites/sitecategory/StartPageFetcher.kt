@@ -7,7 +7,8 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.AppConfigUtils.Link
 
 /**
- * Start-page links: eight built-in entries plus one optional entry read from Firestore.
+ * Start-page links: eight built-in entries, and an optional entry read from Firestore that the start
+ * page shows in the eighth slot.
  */
 object StartPageFetcher {
 
@@ -30,8 +31,7 @@ object StartPageFetcher {
                         if (url != null) {
                             val icon = task.result?.getString("icon")
                             if (icon != null) {
-                                // The key differs from "8", so this adds a ninth entry instead of
-                                // replacing Booking.
+                                // Kept beside "8"; the start page shows it in place of Booking.
                                 data["8_ref"] = Link(title, url, iconUri = icon)
                             }
                         }

@@ -79,7 +79,8 @@ class StartPage(
     }
 
     /**
-     * Fills the eight shortcut slots from the entries keyed "1" to "8"; a slot without one is hidden.
+     * Fills the eight shortcut slots from the entries keyed "1" to "8", the remote one keyed "8_ref"
+     * taking the eighth slot when present; a slot without an entry is hidden.
      */
     private fun showSites(sites: Map<String, AppConfigUtils.Link>) = with(binding) {
         val slots = listOf(llStartPageSite1, llStartPageSite2, llStartPageSite3, llStartPageSite4,
@@ -89,7 +90,7 @@ class StartPage(
         val titles = listOf(tvStartPageSite1, tvStartPageSite2, tvStartPageSite3, tvStartPageSite4,
             tvStartPageSite5, tvStartPageSite6, tvStartPageSite7, tvStartPageSite8)
         slots.forEachIndexed { i, slot ->
-            val link = sites[(i + 1).toString()]
+            val link = sites["${i + 1}_ref"] ?: sites[(i + 1).toString()]
             slot.visibility = if (link == null) View.INVISIBLE else View.VISIBLE
             if (link != null) {
                 titles[i].text = link.title

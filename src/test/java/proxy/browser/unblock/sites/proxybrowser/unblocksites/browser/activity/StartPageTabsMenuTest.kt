@@ -3,12 +3,17 @@ package proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.firestore.FirebaseFirestore
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +110,24 @@ class StartPageTabsMenuTest {
         waitUntil { activity.tabsManager.currentTab!!.url.endsWith("homepage.html") }
         activity.open("https://typed.example.org/")
         assertEquals(3, activity.tabsManager.size())
+    }
+
+    @Test
+    fun remoteShortcutTakesTheEighthSlot() {
+        val icon = File.createTempFile("icon", ".png").apply { deleteOnExit() }
+        icon.outputStream().use { Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val document = FirebaseFirestore.getInstance().collection("start_page_urls").document("8_ref")
+        document.set(mapOf("title" to "Remote", "url" to "https://remote.example/", "icon" to icon.toURI().toString()))
+        try {
+            val activity = start()
+            val title = activity.findViewById<TextView>(R.id.tv_start_page_site8)
+            val image = activity.findViewById<ImageView>(R.id.iv_start_page_site8)
+            waitUntil { title.text.toString() == "Remote" && (image.drawable as? BitmapDrawable)?.bitmap?.width == 3 }
+            activity.click(R.id.ll_start_page_site8)
+            assertEquals("https://remote.example/", activity.tabsManager.currentTab!!.url)
+        } finally {
+            document.delete()
+        }
     }
 
     @Test
