@@ -30,8 +30,6 @@ class UserPreferences @Inject constructor(
 
     var downloadDirectory by preferences.stringPreference(DOWNLOAD_DIRECTORY, DEFAULT_DOWNLOAD_DIRECTORY)
 
-    var fullScreenEnabled by preferences.booleanPreference(FULL_SCREEN, true)
-
     var homepage by preferences.stringPreference(HOMEPAGE, DEFAULT_HOMEPAGE)
 
     var incognitoCookiesEnabled by preferences.booleanPreference(INCOGNITO_COOKIES, false)
@@ -146,7 +144,6 @@ class UserPreferences @Inject constructor(
         private const val CLEAR_CACHE_EXIT = "user_clear_cache_exit"
         private const val COOKIES = "user_cookies"
         private const val DOWNLOAD_DIRECTORY = "user_download_directory"
-        private const val FULL_SCREEN = "user_full_screen"
         private const val HOMEPAGE = "user_homepage"
         private const val INCOGNITO_COOKIES = "user_incognito_cookies"
         private const val JAVASCRIPT = "user_javascript"

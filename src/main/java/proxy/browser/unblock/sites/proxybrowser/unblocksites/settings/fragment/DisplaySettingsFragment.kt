@@ -25,7 +25,6 @@ class DisplaySettingsFragment : AbstractSettingsFragment() {
         clickablePreference(SETTINGS_THEME, themeSummary(), ::showThemeDialog)
         clickablePreference(SETTINGS_TEXT_SIZE, null, ::showTextSizeDialog)
         clickablePreference(SETTINGS_RENDERING_MODE, renderingSummary(), ::showRenderingDialog)
-        checkBoxPreference(SETTINGS_FULL_SCREEN, userPreferences.fullScreenEnabled) { userPreferences.fullScreenEnabled = it }
         checkBoxPreference(SETTINGS_OVERVIEW_MODE, userPreferences.overviewModeEnabled) { userPreferences.overviewModeEnabled = it }
         checkBoxPreference(SETTINGS_WIDE_VIEWPORT, userPreferences.useWideViewportEnabled) { userPreferences.useWideViewportEnabled = it }
     }
@@ -85,7 +84,6 @@ class DisplaySettingsFragment : AbstractSettingsFragment() {
         private const val SETTINGS_THEME = "app_theme"
         private const val SETTINGS_TEXT_SIZE = "text_size"
         private const val SETTINGS_RENDERING_MODE = "rendering_mode"
-        private const val SETTINGS_FULL_SCREEN = "fullscreen"
         private const val SETTINGS_OVERVIEW_MODE = "overview_mode"
         private const val SETTINGS_WIDE_VIEWPORT = "wide_viewport"
 
