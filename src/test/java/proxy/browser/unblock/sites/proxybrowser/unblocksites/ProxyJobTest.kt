@@ -12,7 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
+import java.net.InetAddress
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity.SearchView
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.proxy.ProxyViewModel
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.search.suggestions.BaseSuggestionsModel
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.ProxyUtils
 
 /** Runs the main looper until [done] holds; background threads (io scheduler, intent service) get time. */
@@ -96,6 +102,51 @@ class ProxyJobTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.tv_proxy).visibility)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.tvConnect).visibility)
+    }
+
+    @Test
+    fun suggestionsGoThroughTheProxyInEffect() {
+        app.getSharedPreferences("adRemoved", Context.MODE_PRIVATE).edit().putBoolean("adRemoved", true).commit()
+        // The two servers of database.json act as proxies; the suggestions host answers only through them.
+        val one = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 8081) }
+        val premium = MockWebServer().apply { start(InetAddress.getByName("127.0.0.2"), 8082) }
+        val answer = "<toplevel><CompleteSuggestion><suggestion data=\"cats\"/></CompleteSuggestion></toplevel>"
+        listOf(one, premium).forEach { proxy -> repeat(3) { proxy.enqueue(MockResponse().setBody(answer)) } }
+        System.setProperty(BaseSuggestionsModel.BASE_URL_PROPERTY, "http://suggestions.invalid/")
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitUntil { appliedProxy() == "127.0.0.2:8082" }
+            val search = main.findViewById<SearchView>(R.id.search)
+            search.requestFocus()
+            fun type(word: String) {
+                search.setText(word)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            fun query(proxy: MockWebServer) = proxy.takeRequest(5, TimeUnit.SECONDS)?.requestLine?.substringAfter("q=")?.substringBefore(" ")
+            fun menuRow(index: Int, button: Int): View {
+                main.findViewById<View>(R.id.bb_current_proxy).performClick()
+                lateinit var list: RecyclerView
+                waitUntil {
+                    list = main.findViewById(R.id.rvProxy) ?: return@waitUntil false
+                    list.childCount == 2 && list.getChildAt(index).findViewById<View>(button).visibility == View.VISIBLE
+                }
+                return list.getChildAt(index).findViewById(button)
+            }
+
+            type("ca")
+            assertEquals("ca", query(premium))
+            menuRow(1, R.id.tvDisconnect).performClick()
+            type("do")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+            menuRow(0, R.id.tvConnect).performClick()
+            type("ho")
+            assertEquals("ho", query(one))
+            assertEquals(listOf(1, 1), listOf(one.requestCount, premium.requestCount))
+        } finally {
+            System.clearProperty(BaseSuggestionsModel.BASE_URL_PROPERTY)
+            one.shutdown()
+            premium.shutdown()
+        }
     }
 
     @Test

@@ -31,6 +31,7 @@ import net.i2p.android.ui.I2PAndroidHelper
 
 import okhttp3.Cache
 import okhttp3.CacheControl
+import okhttp3.ConnectionPool
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -121,13 +122,15 @@ class AppModule(private val browserApp: BrowserApp) {
     @Singleton
     fun providesMainThread(): Scheduler = AndroidSchedulers.mainThread()
 
-    // Responses are kept in the app's cache directory for a day; a slow server fails fast.
+    // Responses are kept in the app's cache directory for a day; a slow server fails fast. No idle
+    // connection is kept, so each request goes through the proxy in effect when it is made.
     @Provides
     @Singleton
     fun providesSuggestionsHttpClient(): OkHttpClient = OkHttpClient.Builder()
         .cache(Cache(File(browserApp.cacheDir, SUGGESTIONS_CACHE), SUGGESTIONS_CACHE_BYTES))
         .connectTimeout(SUGGESTIONS_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(SUGGESTIONS_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .connectionPool(ConnectionPool(0, 1, TimeUnit.SECONDS))
         .build()
 
     @Provides
