@@ -18,4 +18,17 @@ data class ProxyData(
     val priority: Int = 0,
     // ISO country code, e.g. "us"
     val country: String = ""
-)
+) {
+    fun toProxyModel() = ProxyModel(
+        id = id,
+        ip = ip,
+        name = name,
+        port = port,
+        login = login,
+        password = pass,
+        isBlocked = isBlocked,
+        isPremiumProxy = prem,
+        priority = priority,
+        country = country
+    )
+}

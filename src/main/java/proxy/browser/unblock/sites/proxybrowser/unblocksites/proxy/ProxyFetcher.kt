@@ -41,19 +41,6 @@ class ProxyFetcher {
         fun toProxyList(snapshot: DataSnapshot, isPremium: Boolean): List<ProxyModel> =
             snapshot.children.mapNotNull { it.getValue(ProxyData::class.java) }
                 .filter { it.priority != -1 && (!it.prem || isPremium) }
-                .map {
-                    ProxyModel(
-                        id = it.id,
-                        ip = it.ip,
-                        name = it.name,
-                        port = it.port,
-                        login = it.login,
-                        password = it.pass,
-                        isBlocked = it.isBlocked,
-                        isPremiumProxy = it.prem,
-                        priority = it.priority,
-                        country = it.country
-                    )
-                }
+                .map { it.toProxyModel() }
     }
 }

@@ -107,36 +107,10 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
                     // Premium servers appear only for premium users. Simple servers always appear.
                     if (proxy.prem && isPremium) {
                         Log.d("LOGI", "Add premium server => " + proxy.name)
-                        newProxyList.add(
-                            ProxyModel(
-                                id = proxy.id,
-                                ip = proxy.ip,
-                                name = proxy.name,
-                                port = proxy.port,
-                                login = proxy.login,
-                                password = proxy.pass,
-                                isBlocked = proxy.isBlocked,
-                                isPremiumProxy = proxy.prem,
-                                priority = proxy.priority,
-                                country = proxy.country
-                            )
-                        )
+                        newProxyList.add(proxy.toProxyModel())
                     } else if(!proxy.prem){
                         Log.d("LOGI", "Add simple server => " + proxy.name)
-                        newProxyList.add(
-                            ProxyModel(
-                                id = proxy.id,
-                                ip = proxy.ip,
-                                name = proxy.name,
-                                port = proxy.port,
-                                login = proxy.login,
-                                password = proxy.pass,
-                                isBlocked = proxy.isBlocked,
-                                isPremiumProxy = proxy.prem,
-                                priority = proxy.priority,
-                                country = proxy.country
-                            )
-                        )
+                        newProxyList.add(proxy.toProxyModel())
                     }
                 }
             }
