@@ -57,6 +57,17 @@ class ProxyJobTest {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id)
 
+    /** Opens the proxy menu and waits until it shows both servers and [ready] holds. */
+    private fun proxyMenu(main: MainActivity, ready: (RecyclerView) -> Boolean = { true }): RecyclerView {
+        main.findViewById<View>(R.id.bb_current_proxy).performClick()
+        lateinit var list: RecyclerView
+        waitUntil {
+            list = main.findViewById(R.id.rvProxy) ?: return@waitUntil false
+            list.childCount == 2 && ready(list)
+        }
+        return list
+    }
+
     @Test
     fun startConnectsMostFreeServerThenMenuConnectsAndDisconnects() {
         app.getSharedPreferences("adRemoved", Context.MODE_PRIVATE).edit().putBoolean("adRemoved", true).commit()
@@ -67,12 +78,7 @@ class ProxyJobTest {
         assertEquals(2, prefs.getInt(BrowserApp.SP_PROXY_ID, -1))
         assertEquals("Local Premium", text(main.window.decorView, R.id.tv_proxy).text)
 
-        main.findViewById<View>(R.id.bb_current_proxy).performClick()
-        lateinit var list: RecyclerView
-        waitUntil {
-            list = main.findViewById(R.id.rvProxy) ?: return@waitUntil false
-            list.childCount == 2
-        }
+        var list = proxyMenu(main)
         val rows = (0..1).map { list.getChildAt(it) }
         assertEquals(listOf("Local One", "Local Premium"), rows.map { text(it, R.id.tvTitle).text })
         assertEquals(listOf("Low speed", "High speed"), rows.map { text(it, R.id.tvConnectionValue).text })
@@ -91,11 +97,7 @@ class ProxyJobTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.fl_menu).visibility)
 
         // Opened again, the menu shows the server connected; Disconnect clears the proxy
-        main.findViewById<View>(R.id.bb_current_proxy).performClick()
-        waitUntil {
-            list = main.findViewById(R.id.rvProxy) ?: return@waitUntil false
-            list.childCount == 2 && list.getChildAt(0).findViewById<View>(R.id.tvDisconnect).visibility == View.VISIBLE
-        }
+        list = proxyMenu(main) { it.getChildAt(0).findViewById<View>(R.id.tvDisconnect).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById<View>(R.id.tvConnect).visibility)
         list.getChildAt(0).findViewById<View>(R.id.tvDisconnect).performClick()
         assertNull(System.getProperty("http.proxyHost"))
@@ -123,22 +125,16 @@ class ProxyJobTest {
                 shadowOf(Looper.getMainLooper()).idle()
             }
             fun query(proxy: MockWebServer) = proxy.takeRequest(5, TimeUnit.SECONDS)?.requestLine?.substringAfter("q=")?.substringBefore(" ")
-            fun menuRow(index: Int, button: Int): View {
-                main.findViewById<View>(R.id.bb_current_proxy).performClick()
-                lateinit var list: RecyclerView
-                waitUntil {
-                    list = main.findViewById(R.id.rvProxy) ?: return@waitUntil false
-                    list.childCount == 2 && list.getChildAt(index).findViewById<View>(button).visibility == View.VISIBLE
-                }
-                return list.getChildAt(index).findViewById(button)
-            }
+            fun menuButton(index: Int, button: Int) =
+                proxyMenu(main) { it.getChildAt(index).findViewById<View>(button).visibility == View.VISIBLE }
+                    .getChildAt(index).findViewById<View>(button)
 
             type("ca")
             assertEquals("ca", query(premium))
-            menuRow(1, R.id.tvDisconnect).performClick()
+            menuButton(1, R.id.tvDisconnect).performClick()
             type("do")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-            menuRow(0, R.id.tvConnect).performClick()
+            menuButton(0, R.id.tvConnect).performClick()
             type("ho")
             assertEquals("ho", query(one))
             assertEquals(listOf(1, 1), listOf(one.requestCount, premium.requestCount))

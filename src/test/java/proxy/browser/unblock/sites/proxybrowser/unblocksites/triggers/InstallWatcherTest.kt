@@ -9,8 +9,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
@@ -40,6 +38,8 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.MainActivity
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.service.ControlService
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.threats.ThreatDetailActivity
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.threats.awaitScan
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.threats.rows
 
 @RunWith(RobolectricTestRunner::class)
 class InstallWatcherTest {
@@ -96,14 +96,8 @@ class InstallWatcherTest {
         notification.contentView.apply(context, FrameLayout(context)).findViewById<View>(R.id.root).performClick()
         ShadowLooper.idleMainLooper()
         val screen = Robolectric.buildActivity(ThreatDetailActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
-        val deadline = System.currentTimeMillis() + 5000
-        while (screen.findViewById<View>(R.id.clSearch).visibility == View.VISIBLE && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper()
-        }
-        val groups = screen.findViewById<RecyclerView>(R.id.rvPermissionGroup).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
-        assertEquals(listOf(context.getString(R.string.permission_camera_title)),
-            (0 until groups.childCount).mapNotNull { groups.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() })
+        awaitScan(screen)
+        assertEquals(listOf(context.getString(R.string.permission_camera_title)), rows(screen, R.id.tv_title))
 
         manager.cancelAll()
         assertEquals(emptyList<String>(), runWorker())

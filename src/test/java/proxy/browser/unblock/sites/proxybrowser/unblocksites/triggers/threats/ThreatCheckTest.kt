@@ -29,6 +29,23 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.MainActivity
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.InstallAppReceiver
 
+/** Runs the main thread until the threat screen has scanned, 5 s at most. */
+fun awaitScan(activity: Activity) {
+    val deadline = System.currentTimeMillis() + 5000
+    do {
+        Thread.sleep(10)
+        ShadowLooper.idleMainLooper()
+    } while (activity.findViewById<View>(R.id.clSearch).visibility == View.VISIBLE && System.currentTimeMillis() < deadline)
+}
+
+/** The text of [id] in each shown row that has it. */
+fun rows(activity: Activity, id: Int): List<String> {
+    val list = activity.findViewById<RecyclerView>(R.id.rvPermissionGroup)
+    list.measure(0, 0)
+    list.layout(0, 0, 1000, 5000)
+    return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class ThreatCheckTest {
@@ -56,22 +73,6 @@ class ThreatCheckTest {
     private fun threatScreen(pkg: String): Activity =
         Robolectric.buildActivity(ThreatDetailActivity::class.java, Intent(context, ThreatDetailActivity::class.java)
             .putExtra(ThreatDetailActivity.KEY_PACKAGE_NAME, pkg)).setup().get().also { awaitScan(it) }
-
-    private fun awaitScan(activity: Activity) {
-        val deadline = System.currentTimeMillis() + 5000
-        do {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper()
-        } while (activity.findViewById<View>(R.id.clSearch).visibility == View.VISIBLE && System.currentTimeMillis() < deadline)
-    }
-
-    /** The text of [id] in each shown row that has it. */
-    private fun rows(activity: Activity, id: Int): List<String> {
-        val list = activity.findViewById<RecyclerView>(R.id.rvPermissionGroup)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
 
     private fun appRow(activity: Activity, pkg: String): View {
         val list = activity.findViewById<RecyclerView>(R.id.rvPermissionGroup)
