@@ -39,19 +39,22 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.ClearScree
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.InstallAppWorker
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.IntentHelper
 
+/** WorkManager runs each work at once on the calling thread. */
+fun useSynchronousWorkManager(context: Context) {
+    // The app runs in its default process, as on a device; WorkManager only runs work there.
+    ShadowApplication.setProcessName(context.packageName)
+    val now = Executor { it.run() }
+    val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
+    WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(now), true))
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ControlServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     @Before
-    fun synchronousWorkManager() {
-        // The app runs in its default process, as on a device; WorkManager only runs work there.
-        ShadowApplication.setProcessName(context.packageName)
-        val now = Executor { it.run() }
-        val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(now), true))
-    }
+    fun synchronousWorkManager() = useSynchronousWorkManager(context)
 
     @After
     fun reset() {

@@ -10,13 +10,10 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.io.File
-import java.util.concurrent.Executor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,13 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.MainActivity
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.service.ControlService
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.service.useSynchronousWorkManager
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.threats.ThreatDetailActivity
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.threats.awaitScan
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.threats.rows
@@ -50,10 +47,7 @@ class InstallWatcherTest {
 
     @Before
     fun synchronousWorkManager() {
-        ShadowApplication.setProcessName(context.packageName)
-        val now = Executor { it.run() }
-        val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(now), true))
+        useSynchronousWorkManager(context)
         BrowserApp.setPreviousInstalledAppList(emptyList())
     }
 
