@@ -21,6 +21,14 @@ class DocumentReference internal constructor(
         return Tasks.forResult(null)
     }
 
+    /** With [SetOptions.merge], writes data's fields and keeps the others. */
+    fun set(data: Any, options: SetOptions): Task<Void> {
+        synchronized(firestore) {
+            firestore.write(collectionPath, id, (firestore.read(collectionPath, id) ?: emptyMap()) + FirebaseFirestore.toFields(data))
+        }
+        return Tasks.forResult(null)
+    }
+
     /** Field/value pairs; fails, as Firestore does, when the document does not exist. */
     fun update(field: String, value: Any?, vararg moreFieldsAndValues: Any?): Task<Void> {
         require(moreFieldsAndValues.size % 2 == 0) { "Fields and values must come in pairs" }

@@ -179,8 +179,9 @@ class BrowserApp
                 .get().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         Log.d("REFERRER", "enabled = " + task.result.get("enabled"))
+                        // A missing document or a missing or non-boolean field reads as disabled.
                         val enabledString =
-                            if ((task.result.get("enabled") as Boolean)) "enabled" else "disabled"
+                            if (task.result.get("enabled") == true) "enabled" else "disabled"
                         Log.d("REFERRER", "enabledString = " + task.result.get("enabled"))
                         setSwitchStartPageSite(this@BrowserApp, enabledString)
                     }

@@ -69,6 +69,21 @@ class StartServicesTest {
     }
 
     @Test
+    fun missingRemoteSwitchReadsAsDisabled() {
+        val switch = FirebaseFirestore.getInstance().collection("start_page_url_switch").document("switch")
+        val enabled = switch.get().result.get("enabled")
+        switch.delete()
+        try {
+            BrowserApp.setSwitchStartPageSite(app, "")
+            app.onCreate()
+            waitUntil { BrowserApp.getSwitchStartPageSiteEnabled(app).isNotEmpty() }
+            assertEquals("disabled", BrowserApp.getSwitchStartPageSiteEnabled(app))
+        } finally {
+            switch.set(mapOf("enabled" to enabled))
+        }
+    }
+
+    @Test
     fun processStartSchedulesTheDailyPush() {
         process(Lifecycle.Event.ON_START)
         val started = shadowOf(app).nextStartedService

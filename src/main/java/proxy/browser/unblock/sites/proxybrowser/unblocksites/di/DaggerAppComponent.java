@@ -340,13 +340,12 @@ public final class DaggerAppComponent {
       // ScreenSize is not wrapped, so every UserPreferences creation would get a new one. Because
       // UserPreferences is wrapped, that happens only once.
       this.screenSizeProvider = ScreenSize_Factory.create(provideContextProvider);
-      // Built from provideDebugPreferencesProvider. Keep that argument as is when editing, since
-      // swapping the two SharedPreferences providers still compiles.
-      this.userPreferencesProvider = DoubleCheck.provider(UserPreferences_Factory.create(provideDebugPreferencesProvider, screenSizeProvider));
       this.provideUserPreferencesProvider = AppModule_ProvideUserPreferencesFactory.create(appModule);
-      // Built from provideUserPreferencesProvider. The same caution about the two
-      // SharedPreferences providers applies here.
-      this.developerPreferencesProvider = DoubleCheck.provider(DeveloperPreferences_Factory.create(provideUserPreferencesProvider));
+      // Built from provideUserPreferencesProvider. Swapping the two SharedPreferences providers
+      // still compiles, so keep each with its own preferences class.
+      this.userPreferencesProvider = DoubleCheck.provider(UserPreferences_Factory.create(provideUserPreferencesProvider, screenSizeProvider));
+      // Built from provideDebugPreferencesProvider, the developer settings file.
+      this.developerPreferencesProvider = DoubleCheck.provider(DeveloperPreferences_Factory.create(provideDebugPreferencesProvider));
       this.provideI2PAndroidHelperProvider = DoubleCheck.provider(AppModule_ProvideI2PAndroidHelperFactory.create(appModule));
       // Needs userPreferencesProvider, developerPreferencesProvider and the I2P helper provider to
       // be assigned first, which is why it sits after all three.

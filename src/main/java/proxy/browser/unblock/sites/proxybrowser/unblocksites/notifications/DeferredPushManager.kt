@@ -8,6 +8,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreSettings
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.Completable
@@ -38,7 +39,12 @@ class DeferredPushManager private constructor(context: Context) {
     internal val mFirestore: FirebaseFirestore =
         FirebaseFirestore.getInstance()
     internal var mPushToken: String? = null
-    internal lateinit var mInstanceId: String
+    // Fetched once on an io thread. A read made before the fetch has finished waits for it.
+    private val instanceId = Single.fromCallable { Firebase.analytics.getFirebaseInstanceId() }
+        .subscribeOn(Schedulers.io())
+        .cache()
+    internal val mInstanceId: String
+        get() = instanceId.blockingGet()
     private var mCompletable: Completable? = null
 
     init {
@@ -52,11 +58,8 @@ class DeferredPushManager private constructor(context: Context) {
                 .build()
         db.firestoreSettings = settings
 
-        // This fills mInstanceId on an io thread. Every method that builds a document path or
-        // Notification from it needs this to have run first, because reading an unset lateinit
-        // property throws.
-        Completable.fromAction { mInstanceId = Firebase.analytics.getFirebaseInstanceId() }
-            .subscribeOn(Schedulers.io())
+        // This starts fetching mInstanceId on an io thread.
+        instanceId
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
 
@@ -189,8 +192,8 @@ class DeferredPushManager private constructor(context: Context) {
         needUpdateState: Boolean = true
     ): Single<Boolean> {
         Log.d(TAG, "sendDeferredPushMessage: $pushMessage; currentUserState=$currentUserState; needReplace=$needReplace")
-        // Work starts on subscription. With replacement, callback can fire once per deleted
-        // document and once for the add. Only the first result settles the Single.
+        // Work starts on subscription. With replacement, callback can fire once per failed
+        // deletion and once for the add. Only the first result settles the Single.
         return Single.create { emitter ->
             sendDeferredPushMessage(
                 pushMessage = pushMessage,
@@ -202,7 +205,7 @@ class DeferredPushManager private constructor(context: Context) {
                         Log.d(TAG, "Success sent push: title:$pushMessage")
                         emitter.onSuccess(it)
                     } else {
-                        emitter.onError(RuntimeException("Error send push message: $pushMessage"))
+                        emitter.tryOnError(RuntimeException("Error send push message: $pushMessage"))
                     }
                 }
             )
@@ -222,7 +225,7 @@ class DeferredPushManager private constructor(context: Context) {
         callback: ((Boolean) -> Unit)? = null
     ) {
         // Reads the user's document first because update() fails on a missing document. A missing
-        // document is created with set() instead.
+        // document is created with a merging set(), which keeps a state written meanwhile.
         firestore.collection(DB_KEY_USERS).document(mInstanceId).get()
             .addOnSuccessListener { document ->
                 if (document.exists()) {
@@ -238,7 +241,7 @@ class DeferredPushManager private constructor(context: Context) {
                         }
                 } else {
                     firestore.collection(DB_KEY_USERS).document(mInstanceId)
-                        .set(mapOf<String, Any>("push_token" to pushToken))
+                        .set(mapOf<String, Any>("push_token" to pushToken), SetOptions.merge())
                         .addOnSuccessListener {
                             callback?.invoke(true)
                         }
@@ -369,13 +372,12 @@ class DeferredPushManager private constructor(context: Context) {
                     Log.d(TAG, "pushWithReplace: nothing to replace")
                     push(firestore, notification, callback)
                 } else {
-                    // Each deletion reports its own result through callback, so callback can run
-                    // several times.
+                    // Each failed deletion reports false through callback, so callback can run
+                    // several times. Success is reported by the add alone.
                     for (item in documents) {
                         item.reference.delete()
                             .addOnSuccessListener {
                                 Log.e(TAG, "Removed document")
-                                callback?.invoke(true)
                             }
                             .addOnFailureListener { exception ->
                                 Log.e(TAG, "Error remove document", exception)

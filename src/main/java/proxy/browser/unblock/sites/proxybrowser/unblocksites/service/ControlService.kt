@@ -49,8 +49,8 @@ class ControlService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d(TAG, "onStartCommand: ${intent?.action}")
-        // Ignore further start commands while already running
-        if (isRunning) return START_STICKY
+        // Ignore further start commands while already running; a stop command still runs.
+        if (isRunning && intent?.action == ACTION_START) return START_STICKY
         isRunning = true
         // START_STICKY asks the system to recreate the service after it is killed.
         when (intent?.action) {

@@ -46,6 +46,8 @@ object AdUtils {
             schedule(object : TimerTask() {
                 override fun run() {
                     Log.d(TAG, "timer: isLoaded=$isLoaded")
+                    // The deadline fires once; its thread ends with it.
+                    this@apply.cancel()
 
                     // This runs on the Timer's background thread. A loaded or canceled request
                     // must not be reported as failed.
@@ -58,9 +60,9 @@ object AdUtils {
                     // Moves the failure report onto the main thread.
                     Handler(Looper.getMainLooper()).post(object : Runnable {
                         override fun run() {
-                            // cancelLoad may run between the post and this callback, so check
-                            // again.
-                            if (isCanceled) {
+                            // cancelLoad or a load may run between the post and this callback,
+                            // so check again.
+                            if (isCanceled || isLoaded) {
                                 return
                             }
 
@@ -123,8 +125,9 @@ object AdUtils {
                     return
                 }
 
-                // Keeps the pending timer from reporting a failure.
+                // Keeps the pending timer from reporting a failure, and ends its thread.
                 isLoaded = true
+                deadline?.cancel()
                 loadCallback.onSuccessLoadInterstitial(interstitialAd)
             }
         })

@@ -221,12 +221,13 @@ object InstallHelper {
             fun getHashMapFromQuery(referrerUrl: String): Map<String, String> {
                 // Splits on "&" and at the first "=" of each pair, URL-decoding both sides. A
                 // repeated key keeps its last value. Example: "utm_source=ads_1_2&gclid=a%20b"
-                // gives {utm_source=ads_1_2, gclid=a b}.
+                // gives {utm_source=ads_1_2, gclid=a b}. A part without "=" is skipped.
                 val queryPairs = LinkedHashMap<String, String>()
                 val query = referrerUrl
                 val pairs: MutableList<String> = query.split("&").toMutableList()
                 for (pair in pairs) {
                     val idx = pair.indexOf("=")
+                    if (idx < 0) continue
                     queryPairs[URLDecoder.decode(pair.substring(0, idx), "UTF-8")] =
                         URLDecoder.decode(
                             pair.substring(idx + 1),

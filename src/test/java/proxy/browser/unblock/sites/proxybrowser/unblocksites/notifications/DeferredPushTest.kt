@@ -1,6 +1,8 @@
 package proxy.browser.unblock.sites.proxybrowser.unblocksites.notifications
 
 import android.app.Application
+import android.content.Context
+import android.os.Looper
 import com.google.firebase.firestore.FirebaseFirestore
 import io.reactivex.Completable
 import org.junit.Assert.assertEquals
@@ -49,6 +51,19 @@ class DeferredPushTest {
         assertEquals(listOf("first"), stored("state_a"))
         assertEquals(listOf("second"), stored("state_b"))
         assertEquals("current", firestore.collection("users").document(user()).get().result.get("user_state"))
+    }
+
+    @Test
+    fun sendRightAfterCreationWaitsForTheUserAndReportsOnce() {
+        val created = DeferredPushManager::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(app)
+        storeEarlier("state_e")
+        val results = mutableListOf<Boolean>()
+        created.sendDeferredPushMessage(message("early", "state_e"), "current", { results += it })
+        waitUntil { stored("state_e") == listOf("early") }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The replaced notification's deletion reports nothing; the add reports once.
+        assertEquals(listOf(true), results)
     }
 
     private fun await(work: Completable): Throwable? {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -104,6 +105,10 @@ class ControlServiceTest {
         // The first run has succeeded and queued the next one.
         assertEquals(setOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.ENQUEUED), work.map { it.state }.toSet())
         assertTrue(BrowserApp.getPreviousInstalledAppList().isNotEmpty())
+
+        // A stop command after the start still runs.
+        service.onStartCommand(Intent(context, ControlService::class.java).setAction(ControlService.ACTION_STOP), 0, 2)
+        assertTrue(shadowOf(service).isForegroundStopped)
     }
 
     @Test

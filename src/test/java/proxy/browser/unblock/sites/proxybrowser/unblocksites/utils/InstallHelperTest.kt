@@ -70,6 +70,13 @@ class InstallHelperTest {
     }
 
     @Test
+    fun partWithoutValueIsSkipped() {
+        referrer = "utm_source=fb_12_34&"
+        assertEquals("fb_12_34", initialize()!!["utm_source"])
+        assertTrue(BrowserApp.isValidUtmSource(app))
+    }
+
+    @Test
     fun sourceNeedsWordAndTwoNumbersAndGclidAValue() {
         referrer = "gclid=abc&utm_campaign=spring"
         assertEquals(false, initialize()!!["is_valid_utm_source"])

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.MainScreenDriver
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.html.history.HistoryPageFactory
@@ -137,6 +138,10 @@ class SettingsActivityTest {
         text("https://find.example/?q=")
         assertEquals(0, preferences.searchChoice)
         assertEquals("https://find.example/?q=", preferences.searchUrl)
+        // User settings and developer flags each live in their own file.
+        assertEquals("https://find.example/?q=", screen.activity.getSharedPreferences("settings", 0).getString("user_search_url", null))
+        (screen.activity.application as BrowserApp).developerPreferences.useLeakCanary = true
+        assertTrue(screen.activity.getSharedPreferences("developer_settings", 0).getBoolean("dev_leak_canary", false))
 
         // The suggestions list ends with "none", stored as 0.
         page("General").let { clickRow(it, "Search suggestions") }
