@@ -104,6 +104,13 @@ class ProxyJobTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.tv_proxy).visibility)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.tvConnect).visibility)
+
+        // Left while connecting, the menu does not close the one opened next
+        list.getChildAt(1).findViewById<View>(R.id.tvConnect).performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        proxyMenu(main)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.fl_menu).visibility)
     }
 
     @Test

@@ -38,7 +38,7 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
         this.isPremium = isPremium
 
         proxyListAddValueEventListener?.let {
-            databaseReference.removeEventListener(it)
+            databaseReference.child(PATH_PROXY_LIST).removeEventListener(it)
         }
         proxyListAddValueEventListener = null
 
@@ -48,7 +48,7 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
                     // After a cancel, the list keeps its last value until reloadProxyList attaches
                     // a new listener.
                     proxyListAddValueEventListener?.let {
-                        databaseReference.removeEventListener(it)
+                        databaseReference.child(PATH_PROXY_LIST).removeEventListener(it)
                     }
                     proxyListAddValueEventListener = null
                     Log.d(TAG, error.toString())
@@ -58,6 +58,12 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
                     onDateChanged(snapshot)
                 }
             })
+    }
+
+    override fun onCleared() {
+        proxyListAddValueEventListener?.let {
+            databaseReference.child(PATH_PROXY_LIST).removeEventListener(it)
+        }
     }
 
     fun removeCurrentProxyFromList() {

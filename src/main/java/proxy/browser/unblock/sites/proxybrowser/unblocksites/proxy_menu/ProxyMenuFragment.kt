@@ -36,6 +36,7 @@ class ProxyMenuFragment : Fragment(), ProxyMenuView {
     private var mProxyAdapter: ProxyAdapter? = null
     private var mProxyList: List<ProxyModel>? = null
     private var mConnectedProxy: ProxyModel? = null
+    private val handler = Handler()
 
     private var callback: ProxyMenuView.IMenuCallback? = null
 
@@ -120,7 +121,7 @@ class ProxyMenuFragment : Fragment(), ProxyMenuView {
         llProgress.visibility = View.VISIBLE
         pbConnection.visibility = View.VISIBLE
         // The list is fetched on the io scheduler and applied on the main thread. On error the
-        // trace is only printed, so the progress view stays visible and no list is shown.
+        // spinner stops and the progress view says so; no list is shown.
         mDisposable = proxyFetcher.proxyList
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +143,18 @@ class ProxyMenuFragment : Fragment(), ProxyMenuView {
                 }
 
                 setProxyList(proxyList)
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                pbConnection.visibility = View.GONE
+                tvConnection.text = "Failed to load the proxy list"
+            })
+    }
+
+    override fun onDestroyView() {
+        // The list fetch and the connection polling end with the view they update.
+        mDisposable?.dispose()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -155,7 +167,8 @@ class ProxyMenuFragment : Fragment(), ProxyMenuView {
     }
 
     /**
-     * Polls every 500 ms and calls itself again for as long as isProxyReady returns false. Once it
+     * Polls every 500 ms and calls itself again for as long as isProxyReady returns false, until the
+     * view is destroyed. Once it
      * succeeds, the success text stays up for 1000 ms. Then the list comes back, this row is
      * marked connected and onBackClick fires.
      */
@@ -163,14 +176,14 @@ class ProxyMenuFragment : Fragment(), ProxyMenuView {
         Log.d("LOGI12", "check connection")
         // With no activity attached, nothing is scheduled and the polling chain ends.
         activity?.let {
-            Handler().postDelayed({
+            handler.postDelayed({
                 if (proxyUtils.isProxyReady(it)) {
                     Log.d("LOGI12", "check true")
                     tvConnection.text = "Success connected to ${proxyModel.name}"
                     pbConnection.visibility = View.GONE
                     callback?.onProxyConnected(proxyModel)
 
-                    Handler().postDelayed({
+                    handler.postDelayed({
                         pbConnection.visibility = View.VISIBLE
                         llProgress.visibility = View.GONE
                         rvProxy.visibility = View.VISIBLE

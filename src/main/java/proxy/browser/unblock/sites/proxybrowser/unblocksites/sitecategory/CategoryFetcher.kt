@@ -11,8 +11,9 @@ import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 
 /**
  * Fetches per-category site lists from the "categories" node of Firebase Realtime Database. Each
- * list is cached in SharedPreferences as a JSON string array under "category_<name>". One shared
- * "categories_version" number decides whether every cached list is still current.
+ * list is cached in SharedPreferences as a JSON string array under "category_<name>", with the
+ * shared remote "categories_version" it was loaded at under "categories_version_<name>". A list is
+ * current while that stored version equals the remote one.
  */
 object CategoryFetcher {
     const val SP_NAME = "CategoryFetcher"
@@ -129,7 +130,7 @@ object CategoryFetcher {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         val sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
                         // A missing remote version is stored as 0.
-                        sp.edit().putInt(SP_CATEGORIES_VERSION, snapshot.getValue(Int::class.java) ?: 0).apply()
+                        sp.edit().putInt("${SP_CATEGORIES_VERSION}_$categoryName", snapshot.getValue(Int::class.java) ?: 0).apply()
                         databaseReference.removeEventListener(this)
                         successCallback(list)
                     }
@@ -163,7 +164,7 @@ object CategoryFetcher {
 
             override fun onDataChange(snapshot: DataSnapshot) {
                 val sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-                val checkingValue = sp.getInt(SP_CATEGORIES_VERSION, SP_CATEGORIES_VERSION_DEFAULT)
+                val checkingValue = sp.getInt("${SP_CATEGORIES_VERSION}_$categoryName", SP_CATEGORIES_VERSION_DEFAULT)
                 val value = snapshot.getValue(Int::class.java)
 
                 // A null remote version never matches, so each call then reloads from the

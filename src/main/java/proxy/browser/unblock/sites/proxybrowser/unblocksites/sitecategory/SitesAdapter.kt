@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.favicon.FaviconModel
@@ -53,7 +54,9 @@ class SitesAdapter(private val faviconModel: FaviconModel, private val networkSc
             faviconModel.faviconForUrl(siteList[position], siteList[position].split("https://").get(1))
                 .subscribeOn(networkScheduler)
                 .observeOn(mainScheduler)
-        source.subscribeBy (
+        // A recycled row drops the request of the site it showed before.
+        favicon?.dispose()
+        favicon = source.subscribeBy (
             onSuccess = {
                 ivFavicon?.setImageBitmap(
                     it
@@ -112,6 +115,7 @@ class SitesAdapter(private val faviconModel: FaviconModel, private val networkSc
         var root: View? = itemView.findViewById(R.id.root)
         var tvTitle: TextView? = itemView.findViewById(R.id.tv_name)
         var ivFavicon: ImageView? = itemView.findViewById(R.id.ivFavicon)
+        var favicon: Disposable? = null
     }
 
     interface ICallback {

@@ -4,7 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,6 +62,18 @@ class ProxyViewModelTest {
         model.addProxy(ProxyModel(id = 8, ip = "127.0.0.1", port = 9999))
         model.addProxy(ProxyModel(id = 9, ip = "10.0.0.9"))
         assertEquals(listOf(1, 9), model.getProxyList().value!!.map { it.id })
+    }
+
+    @Test
+    fun clearedModelStopsListening() {
+        val store = ViewModelStore()
+        val cleared = ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory(app))[ProxyViewModel::class.java]
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = cleared.getProxyList().value
+        store.clear()
+        FirebaseDatabase.getInstance().getReference("proxies/99").setValue(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(list, cleared.getProxyList().value)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,14 +26,14 @@ class CategoryFetcherTest {
         return result!!
     }
 
-    private fun cache(list: String, version: Int) =
-        prefs.edit().putString("category_News", list).putInt(CategoryFetcher.SP_CATEGORIES_VERSION, version).commit()
+    private fun cache(list: String, version: Int, category: String = "News") =
+        prefs.edit().putString("category_$category", list).putInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_$category", version).commit()
 
     @Test
     fun databaseListIsCachedWithItsVersionAndServedWhileCurrent() {
         assertEquals(Category(news, "News"), news())
         assertEquals(news, listOf(*com.google.gson.Gson().fromJson(prefs.getString("category_News", null), Array<String>::class.java)))
-        assertEquals(1, prefs.getInt(CategoryFetcher.SP_CATEGORIES_VERSION, -1))
+        assertEquals(1, prefs.getInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_News", -1))
 
         // Same version: the cache answers, whatever the database holds.
         cache("""["https://cached.example"]""", 1)
@@ -42,8 +43,14 @@ class CategoryFetcherTest {
     @Test
     fun staleOrMissingVersionReloadsFromTheDatabase() {
         cache("""["https://cached.example"]""", 0)
+        cache("""["https://cached.example"]""", 0, "Music")
         assertEquals(news, news().sites)
-        assertEquals(1, prefs.getInt(CategoryFetcher.SP_CATEGORIES_VERSION, -1))
+        assertEquals(1, prefs.getInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_News", -1))
+        // Another category's list cached at the older version is reloaded too.
+        var music: Category? = null
+        CategoryFetcher.getMusicCategory(context, { music = it }, { throw AssertionError(it) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(listOf("https://cached.example"), music!!.sites)
 
         val version = FirebaseDatabase.getInstance().getReference("categories_version")
         version.setValue(null)
@@ -51,7 +58,7 @@ class CategoryFetcherTest {
             // A missing remote version never matches: reloaded each time, and stored as 0.
             cache("""["https://cached.example"]""", 0)
             assertEquals(news, news().sites)
-            assertEquals(0, prefs.getInt(CategoryFetcher.SP_CATEGORIES_VERSION, -1))
+            assertEquals(0, prefs.getInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_News", -1))
         } finally {
             version.setValue(1)
         }

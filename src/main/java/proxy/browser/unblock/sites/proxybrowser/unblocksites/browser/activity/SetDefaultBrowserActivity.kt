@@ -24,6 +24,9 @@ abstract class SetDefaultBrowserActivity : AppCompatActivity(), SetDefaultBrowse
     }
 
     private var isShowSelectAppDialog = false
+    // The chooser flow reports through onActivityResult and onResume: always below Q, and from Q
+    // when no activity handles the role request.
+    private var isChooserFlow = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
 
     /**
      * Registered as a property initializer because registerForActivityResult must run before the
@@ -45,11 +48,11 @@ abstract class SetDefaultBrowserActivity : AppCompatActivity(), SetDefaultBrowse
 
     override fun onResume() {
         super.onResume()
-        // From Q the RoleManager request reports back through resultLauncher, so only older
-        // versions re-check the default browser on resume.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return
+        // The RoleManager request reports back through resultLauncher, so only the chooser flow
+        // re-checks the default browser on resume.
+        if (!isChooserFlow) return
         // onActivityResult runs before onResume, so the resume right after the chooser returns is
-        // skipped once. Every other resume below Q reports the current state to the listener.
+        // skipped once. Every other resume in that flow reports the current state to the listener.
         if (isShowSelectAppDialog) {
             isShowSelectAppDialog = false
             return
@@ -77,7 +80,7 @@ abstract class SetDefaultBrowserActivity : AppCompatActivity(), SetDefaultBrowse
         Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return
+        if (!isChooserFlow) return
         if (requestCode == RC_SET_BROWSER_AS_DEFAULT) {
             isShowSelectAppDialog = true
             Log.d(TAG, "onActivityResult: resultCode=$resultCode")
@@ -105,6 +108,7 @@ abstract class SetDefaultBrowserActivity : AppCompatActivity(), SetDefaultBrowse
 
                         // Falls back to the pre-Q chooser flow when no activity handles the role
                         // request.
+                        isChooserFlow = true
                         showDefaultBrowserDialog()
                     }
                 }
