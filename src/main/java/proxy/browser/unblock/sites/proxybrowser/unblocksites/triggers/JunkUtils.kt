@@ -121,7 +121,6 @@ object JunkUtils {
 						semaphore.acquire()
 					} catch (e: Exception) {
 						e.printStackTrace()
-						it.onError(e)
 					} finally {
 						semaphore.release()
 					}
@@ -139,7 +138,6 @@ object JunkUtils {
 							packageSize.set(storageStats)
 						} catch (e: Exception) {
 							e.printStackTrace()
-							it.onError(e)
 						}
 					}
 				}
@@ -148,7 +146,6 @@ object JunkUtils {
 					packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_META_DATA).lastUpdateTime
 				} catch (e: PackageManager.NameNotFoundException) {
 					e.printStackTrace()
-					it.onError(e)
 					0L
 				}
 
@@ -192,7 +189,6 @@ object JunkUtils {
 					packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_META_DATA).lastUpdateTime
 				} catch (e: PackageManager.NameNotFoundException) {
 					e.printStackTrace()
-					it.onError(e)
 					0L
 				}
 				// Builds <external storage>/Android/data/<package>, the whole data folder rather

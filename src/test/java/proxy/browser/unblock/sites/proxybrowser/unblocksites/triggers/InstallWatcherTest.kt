@@ -4,9 +4,14 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.usage.StorageStats
+import android.app.usage.StorageStatsManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.Process
+import android.os.storage.StorageManager
 import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
@@ -124,5 +129,23 @@ class InstallWatcherTest {
 
         assertNull(JunkUtils.getFolderSize(File(root, "empty")))
         assertNull(JunkUtils.getFolderSize(File(root, "missing")))
+    }
+
+    private fun install(vararg pkgs: String) = pkgs.forEach { pkg ->
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = pkg }
+        })
+    }
+
+    @Test
+    fun appsWithMetaListEveryAppWhenOneHasNoStats() {
+        install("com.example.a", "com.example.b", "com.example.c")
+        val stats = StorageStats().apply { codeBytes = 100; dataBytes = 50; cacheBytes = 20 }
+        shadowOf(context.getSystemService(StorageStatsManager::class.java))
+            .addStorageStats(StorageManager.UUID_DEFAULT, "com.example.a", Process.myUserHandle(), stats)
+
+        val apps = JunkUtils.getInstalledAppsWithMeta(context).toList().blockingGet()
+        assertEquals(listOf("com.example.a", "com.example.b", "com.example.c"), apps.map { it.packageName })
     }
 }
