@@ -32,7 +32,8 @@ class PackageSize(var appSize: Long, var userDataSize: Long, var cacheSize: Long
 
 	fun set(packageStats: StorageStats) {
 		appSize = packageStats.appBytes
-		userDataSize = packageStats.dataBytes
+		// dataBytes already includes cacheBytes, which cacheSize holds.
+		userDataSize = packageStats.dataBytes - packageStats.cacheBytes
 		cacheSize = packageStats.cacheBytes
 	}
 

@@ -139,7 +139,7 @@ class InstallWatcherTest {
     }
 
     @Test
-    fun appsWithMetaListEveryAppWhenOneHasNoStats() {
+    fun appsWithMetaListEveryAppWithItsStatsCountedOnce() {
         install("com.example.a", "com.example.b", "com.example.c")
         val stats = StorageStats().apply { codeBytes = 100; dataBytes = 50; cacheBytes = 20 }
         shadowOf(context.getSystemService(StorageStatsManager::class.java))
@@ -147,5 +147,6 @@ class InstallWatcherTest {
 
         val apps = JunkUtils.getInstalledAppsWithMeta(context).toList().blockingGet()
         assertEquals(listOf("com.example.a", "com.example.b", "com.example.c"), apps.map { it.packageName })
+        assertEquals(listOf(150L, 0L, 0L), apps.map { it.packageSize.getTotalSize() })
     }
 }
