@@ -60,8 +60,9 @@ class PackageSize(var appSize: Long, var userDataSize: Long, var cacheSize: Long
 
 	companion object {
 		/**
-		 * Parcelable lookup lives in the companion object.
+		 * A public static field on PackageSize through @JvmField, where Parcelable lookup finds it.
 		 */
+		@JvmField
 		val CREATOR: Parcelable.Creator<PackageSize> = object : Parcelable.Creator<PackageSize> {
 			override fun createFromParcel(parcel: Parcel): PackageSize {
 				return PackageSize(parcel)

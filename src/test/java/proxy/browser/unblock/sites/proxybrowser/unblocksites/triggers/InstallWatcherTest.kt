@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
+import android.os.Parcel
 import android.os.Process
 import android.os.storage.StorageManager
 import android.view.View
@@ -148,5 +149,15 @@ class InstallWatcherTest {
         val apps = JunkUtils.getInstalledAppsWithMeta(context).toList().blockingGet()
         assertEquals(listOf("com.example.a", "com.example.b", "com.example.c"), apps.map { it.packageName })
         assertEquals(listOf(150L, 0L, 0L), apps.map { it.packageSize.getTotalSize() })
+    }
+
+    @Test
+    fun packageSizeIsReadBackFromAParcel() {
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(PackageSize(1, 2, 3), 0)
+        parcel.setDataPosition(0)
+        val size = parcel.readParcelable(PackageSize::class.java.classLoader, PackageSize::class.java)!!
+        parcel.recycle()
+        assertEquals(listOf(1L, 2L, 3L), listOf(size.appSize, size.userDataSize, size.cacheSize))
     }
 }
