@@ -29,11 +29,8 @@ import io.reactivex.Single
 import java.io.File
 import java.lang.reflect.Method
 import java.text.DecimalFormat
-import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Semaphore
-
-import kotlin.random.Random
 
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
@@ -202,7 +199,7 @@ object JunkUtils {
 				val cachePath = File(path)
 				val jb = getFolderSize(cachePath)
 
-				var grantedSize = Random(Date().time).nextLong(900888, 1290000)
+				var grantedSize = 0L
 				if (jb != null) {
 					val fileSize = jb.first
 					if (fileSize != null) {

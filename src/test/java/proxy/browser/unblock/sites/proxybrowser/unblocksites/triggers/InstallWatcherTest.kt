@@ -152,6 +152,16 @@ class InstallWatcherTest {
     }
 
     @Test
+    fun installedAppsCacheSizeIsItsDataFolderFiles() {
+        install("com.example.a")
+        File(Environment.getExternalStorageDirectory(), "Android/data/com.example.a/cache").mkdirs()
+        File(Environment.getExternalStorageDirectory(), "Android/data/com.example.a/cache/x").writeText("abc")
+
+        val app = JunkUtils.getInstalledApps(context).toList().blockingGet().single()
+        assertEquals(3L, app.packageSize.cacheSize)
+    }
+
+    @Test
     fun packageSizeIsReadBackFromAParcel() {
         val parcel = Parcel.obtain()
         parcel.writeParcelable(PackageSize(1, 2, 3), 0)
