@@ -233,10 +233,10 @@ class ThreatsManager(context: Context) {
                             }
                         }
 
-                        // A lookup failure is logged and handed to the subscriber.
+                        // A lookup failure, e.g. for an app uninstalled during the scan, is logged
+                        // and the app is left out; the scan goes on with the next one.
                         lastException?.let {
                             it.printStackTrace()
-                            emitter.onError(it)
                         }
 
                         // If app has any dangerous permission then emit it

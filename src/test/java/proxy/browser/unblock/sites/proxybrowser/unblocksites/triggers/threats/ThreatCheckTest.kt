@@ -167,6 +167,18 @@ class ThreatCheckTest {
     }
 
     @Test
+    fun dangerousAppsScanGoesOnPastAnAppUninstalledMidScan() {
+        install("com.example.a", granted = listOf(camera))
+        install("com.example.b", granted = listOf(camera))
+        install("com.example.c", granted = listOf(camera))
+
+        val found = ThreatsManager(context).getGrantedDangerousAppsAsync(context)
+            .doOnNext { if (it.packageName == "com.example.a") shadowOf(context.packageManager).deletePackage("com.example.b") }
+            .toList().blockingGet()
+        assertEquals(listOf("a", "c"), found.map { it.label })
+    }
+
+    @Test
     fun threatsOfAppAreGroupsOfRequestedPermissionsOnceEach() {
         install("com.example.a", granted = listOf(Manifest.permission.SEND_SMS, Manifest.permission.INTERNET), denied = listOf(camera, Manifest.permission.READ_SMS))
         val manager = ThreatsManager(context)
