@@ -158,7 +158,7 @@ object JunkUtils {
 				val cachePath = File(path)
 				val jb = getFolderSize(cachePath)
 				it.onNext(InstalledApp(
-						packageInfo.loadLabel(packageManager) as String? ?: "",
+						packageInfo.loadLabel(packageManager).toString(),
 						packageInfo.packageName,
 						getPackageLogo(packageManager, packageInfo),
 						packageSize,
@@ -210,7 +210,7 @@ object JunkUtils {
 				}
 				packageSize.cacheSize = grantedSize
 				it.onNext(InstalledApp(
-						packageInfo.loadLabel(packageManager) as String? ?: "",
+						packageInfo.loadLabel(packageManager).toString(),
 						packageInfo.packageName,
 						getPackageLogo(packageManager, packageInfo),
 						packageSize,
@@ -236,7 +236,7 @@ object JunkUtils {
 					continue
 				}
 				field.add(InstalledApp(
-						packageInfo.loadLabel(packageManager) as String? ?: "",
+						packageInfo.loadLabel(packageManager).toString(),
 						packageInfo.packageName,
 						getPackageLogo(packageManager, packageInfo),
 						PackageSize(0, 0, 0),

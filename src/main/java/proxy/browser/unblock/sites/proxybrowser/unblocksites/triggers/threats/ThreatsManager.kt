@@ -244,7 +244,7 @@ class ThreatsManager(context: Context) {
                             // Removes only the trailing separator, e.g. "CAMERA,\nREAD_SMS,\n"
                             // becomes "CAMERA,\nREAD_SMS".
                             permissionsString = permissionsString.removeSuffix(",\n")
-                            val name = appInfo.loadLabel(pm) as String? ?: ""
+                            val name = appInfo.loadLabel(pm).toString()
                             val logo = JunkUtils.getPackageLogo(pm, appInfo)
                             emitter.onNext(AppData(name, appPackageName, logo, permissionsString))
                         }

@@ -10,7 +10,11 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
+import android.graphics.Typeface
 import android.net.Uri
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -55,13 +59,13 @@ class ThreatCheckTest {
 
     private fun install(
         pkg: String, granted: List<String> = emptyList(), denied: List<String> = emptyList(),
-        declared: List<String> = emptyList(), system: Boolean = false
+        declared: List<String> = emptyList(), system: Boolean = false, label: CharSequence = pkg.substringAfterLast('.')
     ) {
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg
             applicationInfo = ApplicationInfo().apply {
                 packageName = pkg
-                nonLocalizedLabel = pkg.substringAfterLast('.')
+                nonLocalizedLabel = label
                 if (system) flags = ApplicationInfo.FLAG_SYSTEM
             }
             requestedPermissions = (granted + denied).toTypedArray()
@@ -167,15 +171,16 @@ class ThreatCheckTest {
     }
 
     @Test
-    fun dangerousAppsScanGoesOnPastAnAppUninstalledMidScan() {
+    fun dangerousAppsScanGoesOnPastAnAppUninstalledMidScanAndAStyledLabel() {
         install("com.example.a", granted = listOf(camera))
         install("com.example.b", granted = listOf(camera))
-        install("com.example.c", granted = listOf(camera))
+        val styled = SpannableString("Styled").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        install("com.example.c", granted = listOf(camera), label = styled)
 
         val found = ThreatsManager(context).getGrantedDangerousAppsAsync(context)
             .doOnNext { if (it.packageName == "com.example.a") shadowOf(context.packageManager).deletePackage("com.example.b") }
             .toList().blockingGet()
-        assertEquals(listOf("a", "c"), found.map { it.label })
+        assertEquals(listOf("a", "Styled"), found.map { it.label })
     }
 
     @Test
