@@ -35,7 +35,7 @@ class ThreatDetailActivity : AppCompatActivity() {
         val extraName = intent.getStringExtra(KEY_PACKAGE_NAME) ?: ""
         AnalyticUtils.sendEvent("TriggerThreatDetailsActivity: show")
 
-        threatsDetailView = ThreatsDetailFragment.createFragment(extraName, menuCallback = object: ThreatsDetailView.IMenuCallback {
+        val menuCallback = object: ThreatsDetailView.IMenuCallback {
             override fun onAdClicked() {
                 AnalyticUtils.sendEvent("TriggerThreatDetailsActivity: native ad clicked")
             }
@@ -56,7 +56,14 @@ class ThreatDetailActivity : AppCompatActivity() {
             override fun launchActivityForResult(intent: Intent) {
                 resultLauncher.launch(intent)
             }
-        })
+        }
+        // A recreated activity keeps the fragment restored into menuFrame and only gives it the
+        // callback again, so no second one is added.
+        (supportFragmentManager.findFragmentById(R.id.menuFrame) as ThreatsDetailView?)?.let {
+            threatsDetailView = it.apply { setCallback(menuCallback) }
+            return
+        }
+        threatsDetailView = ThreatsDetailFragment.createFragment(extraName, menuCallback)
         val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
         // The cast requires createFragment to return a Fragment.

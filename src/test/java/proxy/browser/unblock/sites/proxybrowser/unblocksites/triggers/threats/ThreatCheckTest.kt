@@ -107,6 +107,21 @@ class ThreatCheckTest {
     }
 
     @Test
+    fun recreatedThreatScreenKeepsOneWorkingFragment() {
+        install("com.example.newapp", granted = listOf(camera))
+        val controller = Robolectric.buildActivity(ThreatDetailActivity::class.java, Intent(context, ThreatDetailActivity::class.java)
+            .putExtra(ThreatDetailActivity.KEY_PACKAGE_NAME, "com.example.newapp")).setup()
+        awaitScan(controller.get())
+        val screen = controller.recreate().get()
+        awaitScan(screen)
+        assertEquals(1, screen.supportFragmentManager.fragments.size)
+        assertEquals(1, screen.supportFragmentManager.backStackEntryCount)
+        assertEquals(1, rows(screen, R.id.tv_title).size)
+        screen.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun trustedAppLeavesListAndStaysOutOnRescan() {
         install("com.example.newapp")
         install("com.example.spy", granted = listOf(contacts))
