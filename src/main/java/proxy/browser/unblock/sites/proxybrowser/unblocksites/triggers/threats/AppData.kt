@@ -14,4 +14,7 @@ data class AppData(
         // is false.
         return (other as AppData?)?.packageName == packageName
     }
+
+    // Matches equals, so entries for the same package share a hash
+    override fun hashCode(): Int = packageName.hashCode()
 }
