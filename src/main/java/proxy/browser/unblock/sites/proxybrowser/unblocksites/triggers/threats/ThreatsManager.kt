@@ -195,9 +195,10 @@ class ThreatsManager(context: Context) {
                             val permissionList = packageInfo?.permissions
                             if (packageInfo != null && permissionList != null) {
                                 permissionList.forEach { permissionInfo ->
-                                    if (permissionInfo.protectionLevel == PermissionInfo.PROTECTION_DANGEROUS) {
-                                        // Declared permissions count only when protectionLevel
-                                        // equals PROTECTION_DANGEROUS. Each name loses the
+                                    if ((permissionInfo.protectionLevel and PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS) {
+                                        // Declared permissions count only when the base part of
+                                        // protectionLevel, without its flag bits, is
+                                        // PROTECTION_DANGEROUS. Each name loses the
                                         // "android.permission." prefix and gets ",\n", e.g.
                                         // "CAMERA,\n".
                                         permissionsString += permissionInfo.name.removePrefix("android.permission.")+",\n"
