@@ -14,7 +14,6 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -59,9 +58,7 @@ class DeferredPushManager private constructor(context: Context) {
         db.firestoreSettings = settings
 
         // This starts fetching mInstanceId on an io thread.
-        instanceId
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+        instanceId.subscribe()
 
         // push info
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->

@@ -23,7 +23,7 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
      * null.
      */
     private var mDeviceId: String = BrowserApp.get()?.deviceId_2!!
-    private var databaseReference: DatabaseReference = firebaseDatabase.reference
+    private var databaseReference: DatabaseReference = firebaseDatabase.reference.child(PATH_PROXY_LIST)
     private var proxyListAddValueEventListener: ValueEventListener? = null
     private var isPremium = false
 
@@ -38,17 +38,17 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
         this.isPremium = isPremium
 
         proxyListAddValueEventListener?.let {
-            databaseReference.child(PATH_PROXY_LIST).removeEventListener(it)
+            databaseReference.removeEventListener(it)
         }
         proxyListAddValueEventListener = null
 
-        proxyListAddValueEventListener = databaseReference.child(PATH_PROXY_LIST)
+        proxyListAddValueEventListener = databaseReference
             .addValueEventListener(object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
                     // After a cancel, the list keeps its last value until reloadProxyList attaches
                     // a new listener.
                     proxyListAddValueEventListener?.let {
-                        databaseReference.child(PATH_PROXY_LIST).removeEventListener(it)
+                        databaseReference.removeEventListener(it)
                     }
                     proxyListAddValueEventListener = null
                     Log.d(TAG, error.toString())
@@ -62,7 +62,7 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
 
     override fun onCleared() {
         proxyListAddValueEventListener?.let {
-            databaseReference.child(PATH_PROXY_LIST).removeEventListener(it)
+            databaseReference.removeEventListener(it)
         }
     }
 

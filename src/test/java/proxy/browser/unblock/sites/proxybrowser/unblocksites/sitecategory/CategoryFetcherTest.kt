@@ -29,11 +29,13 @@ class CategoryFetcherTest {
     private fun cache(list: String, version: Int, category: String = "News") =
         prefs.edit().putString("category_$category", list).putInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_$category", version).commit()
 
+    private fun newsVersion() = prefs.getInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_News", -1)
+
     @Test
     fun databaseListIsCachedWithItsVersionAndServedWhileCurrent() {
         assertEquals(Category(news, "News"), news())
         assertEquals(news, listOf(*com.google.gson.Gson().fromJson(prefs.getString("category_News", null), Array<String>::class.java)))
-        assertEquals(1, prefs.getInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_News", -1))
+        assertEquals(1, newsVersion())
 
         // Same version: the cache answers, whatever the database holds.
         cache("""["https://cached.example"]""", 1)
@@ -45,7 +47,7 @@ class CategoryFetcherTest {
         cache("""["https://cached.example"]""", 0)
         cache("""["https://cached.example"]""", 0, "Music")
         assertEquals(news, news().sites)
-        assertEquals(1, prefs.getInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_News", -1))
+        assertEquals(1, newsVersion())
         // Another category's list cached at the older version is reloaded too.
         var music: Category? = null
         CategoryFetcher.getMusicCategory(context, { music = it }, { throw AssertionError(it) })
@@ -58,7 +60,7 @@ class CategoryFetcherTest {
             // A missing remote version never matches: reloaded each time, and stored as 0.
             cache("""["https://cached.example"]""", 0)
             assertEquals(news, news().sites)
-            assertEquals(0, prefs.getInt("${CategoryFetcher.SP_CATEGORIES_VERSION}_News", -1))
+            assertEquals(0, newsVersion())
         } finally {
             version.setValue(1)
         }
