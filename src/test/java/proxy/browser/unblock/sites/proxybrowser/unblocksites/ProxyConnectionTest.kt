@@ -45,7 +45,7 @@ fun clearProxyProperties() =
     listOf("http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort").forEach { System.clearProperty(it) }
 
 @RunWith(RobolectricTestRunner::class)
-class ProxyJobTest {
+class ProxyConnectionTest {
 
     private val app = RuntimeEnvironment.getApplication() as BrowserApp
 
