@@ -101,7 +101,7 @@ class BrowserApp
         private set
 
     // The device's Android id, "" when the system has none
-    val deviceId_2: String by lazy {
+    val deviceId: String by lazy {
         Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 
@@ -202,9 +202,9 @@ class BrowserApp
         // Wraps the handler that was installed before this one, so platform crash handling still
         // runs. With no previous handler, the process exits with status 2.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { paramThread, paramThrowable ->
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             if (defaultHandler != null) {
-                defaultHandler.uncaughtException(paramThread, paramThrowable) //Delegates to Android's error handling
+                defaultHandler.uncaughtException(thread, throwable) //Delegates to Android's error handling
             } else {
                 System.exit(2)
             }
@@ -384,33 +384,32 @@ class BrowserApp
                 SP_PROXY_BROWSER,
                 Context.MODE_PRIVATE
             )
-            val nowGuide = prefs.getBoolean(SP_NEED_GUIDE, true)
-            return nowGuide
+            return prefs.getBoolean(SP_NEED_GUIDE, true)
         }
 
         fun setNoNeedGuide(context: Context) {
-            val prefs =
+            val editor =
                 context.getSharedPreferences(SP_PROXY_BROWSER, Context.MODE_PRIVATE).edit()
-            prefs.putBoolean(SP_NEED_GUIDE, false).apply()
+            editor.putBoolean(SP_NEED_GUIDE, false).apply()
         }
 
 
         fun setValidUtmSource(context: Context, isValid: Boolean) {
-            val prefs =
+            val editor =
                 context.getSharedPreferences(SP_PROXY_BROWSER, Context.MODE_PRIVATE).edit()
-            prefs.putBoolean(SP_IS_VALID_UTM_SOURCE, isValid).apply()
+            editor.putBoolean(SP_IS_VALID_UTM_SOURCE, isValid).apply()
         }
 
         fun setValidGclid(context: Context, isValid: Boolean) {
-            val prefs =
+            val editor =
                 context.getSharedPreferences(SP_PROXY_BROWSER, Context.MODE_PRIVATE).edit()
-            prefs.putBoolean(SP_IS_VALID_GCLID, isValid).apply()
+            editor.putBoolean(SP_IS_VALID_GCLID, isValid).apply()
         }
 
         fun saveUtmSource(context: Context, utmSource: String) {
-            val prefs =
+            val editor =
                 context.getSharedPreferences(SP_PROXY_BROWSER, Context.MODE_PRIVATE).edit()
-            prefs.putString(SP_UTM_SOURCE, utmSource).apply()
+            editor.putString(SP_UTM_SOURCE, utmSource).apply()
         }
 
         /**
@@ -424,9 +423,9 @@ class BrowserApp
 
 
         fun saveRlUrl(context: Context, rlUrl: String) {
-            val prefs =
+            val editor =
                 context.getSharedPreferences(SP_PROXY_BROWSER, Context.MODE_PRIVATE).edit()
-            prefs.putString(SP_RL_URL, rlUrl).apply()
+            editor.putString(SP_RL_URL, rlUrl).apply()
         }
 
         fun getRlUrl(context: Context): String {
@@ -451,15 +450,15 @@ class BrowserApp
         }
 
         fun saveAdImp(context: Context, adImp: String) {
-            val prefs =
+            val editor =
                 context.getSharedPreferences(SP_PROXY_BROWSER, Context.MODE_PRIVATE).edit()
-            prefs.putString(SP_AD_IMP, adImp).apply()
+            editor.putString(SP_AD_IMP, adImp).apply()
         }
 
         fun setSwitchStartPageSite(context: Context, enabled: String) {
-            val prefs =
+            val editor =
                 context.getSharedPreferences(SP_PROXY_BROWSER, Context.MODE_PRIVATE).edit()
-            prefs.putString(SP_SWITCH_START_PAGE_SITE_ENABLED, enabled).apply()
+            editor.putString(SP_SWITCH_START_PAGE_SITE_ENABLED, enabled).apply()
         }
 
         /**

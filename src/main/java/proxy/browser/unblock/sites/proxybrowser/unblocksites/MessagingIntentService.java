@@ -28,11 +28,11 @@ public class MessagingIntentService extends IntentService {
 
         String server = intent.getStringExtra("server");
 
-        Intent intent1 = new Intent("new_proxy_settings");
+        Intent proxySettingsIntent = new Intent("new_proxy_settings");
 
         // Forward the received server as the new proxy setting.
-        intent1.putExtra("proxy", server);
+        proxySettingsIntent.putExtra("proxy", server);
 
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(proxySettingsIntent);
     }
 }

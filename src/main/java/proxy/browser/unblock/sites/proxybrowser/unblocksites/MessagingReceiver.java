@@ -7,8 +7,8 @@ import android.content.Intent;
 public class MessagingReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent mIntent = new Intent(context, MessagingIntentService.class);
-        mIntent.putExtras(intent);
-        context.startService(mIntent);
+        Intent serviceIntent = new Intent(context, MessagingIntentService.class);
+        serviceIntent.putExtras(intent);
+        context.startService(serviceIntent);
     }
 }

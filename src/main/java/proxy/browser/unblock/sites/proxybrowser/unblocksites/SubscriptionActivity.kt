@@ -90,7 +90,7 @@ class SubscriptionActivity : AppCompatActivity() {
         pref = getSharedPreferences("adRemoved", Context.MODE_PRIVATE)
         findViewById<TextView>(R.id.tv_try).setOnClickListener {
             // Clicks are ignored until queryProductDetails has stored the details. The button also
-            // stays hidden until then, because line 209 is the only place it is shown.
+            // stays hidden until then, because the product-details callback is the only place it is shown.
             val productDetails = productDetails ?: return@setOnClickListener
 
             YandexMetrica.reportEvent("Banner screen: start free trial click")

@@ -15,7 +15,7 @@ class NetworkConnectivityModel @Inject constructor(
 ) {
 
     companion object {
-        private const val NETWORK_BROADCAST_ACTION = "android.net.conn.CONNECTIVITY_CHANGE"
+        private const val NETWORK_BROADCAST_ACTION = ConnectivityManager.CONNECTIVITY_ACTION
     }
 
     /**

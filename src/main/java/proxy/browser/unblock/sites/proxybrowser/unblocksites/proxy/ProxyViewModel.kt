@@ -19,10 +19,10 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
     private var idMostFreeServer = -1
     private val blockedProxyIds = mutableListOf<Int>()
     /**
-     * Throws NullPointerException during construction if BrowserApp.get() or its deviceId_2 is
+     * Throws NullPointerException during construction if BrowserApp.get() or its deviceId is
      * null.
      */
-    private var mDeviceId: String = BrowserApp.get()?.deviceId_2!!
+    private var mDeviceId: String = BrowserApp.get()?.deviceId!!
     private var databaseReference: DatabaseReference = firebaseDatabase.reference.child(PATH_PROXY_LIST)
     private var proxyListAddValueEventListener: ValueEventListener? = null
     private var isPremium = false
@@ -55,7 +55,7 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
                 }
 
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    onDateChanged(snapshot)
+                    onDataChanged(snapshot)
                 }
             })
     }
@@ -87,7 +87,7 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
 
     fun refreshAllProxyState() {}
 
-    private fun onDateChanged(snapshot: DataSnapshot) {
+    private fun onDataChanged(snapshot: DataSnapshot) {
         Log.d(TAG, snapshot.toString())
         val newProxyList = mutableListOf<ProxyModel>()
 
@@ -156,11 +156,11 @@ class ProxyViewModel(app: Application) : AndroidViewModel(app) {
             // Mark every proxy with this host as blocked
             val iterator = it.listIterator()
             while (iterator.hasNext()) {
-                val index = iterator.next()
+                val proxy = iterator.next()
                 // Matches on ip, so every entry sharing this host is marked.
-                if (index.ip == host) {
-                    index.isBlocked = true
-                    iterator.set(index)
+                if (proxy.ip == host) {
+                    proxy.isBlocked = true
+                    iterator.set(proxy)
                 }
             }
             proxyListLiveData.value = it
