@@ -66,7 +66,7 @@ class ProxyMenuFragment : Fragment(), ProxyMenuView {
      * place.
      */
     override fun setProxyList(list: List<ProxyModel>) {
-        Log.d("ProxyMenuFragment", "setProxyList: size = ${list.size}")
+        Log.d(TAG, "setProxyList: size = ${list.size}")
         llProgress.visibility = View.GONE
         mProxyList = list
         mProxyAdapter?.setData(list)

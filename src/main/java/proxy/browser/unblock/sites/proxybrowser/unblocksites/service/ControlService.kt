@@ -91,7 +91,7 @@ class ControlService : Service() {
         // itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 AnalyticUtils.sendEvent("Foreground Service not started", false)
                 stopSelf()
                 return
@@ -135,41 +135,41 @@ class ControlService : Service() {
             }
             // All five share request code 0 and FLAG_UPDATE_CURRENT. They stay separate only while
             // their intents differ under Intent.filterEquals; otherwise one overwrites another.
-            val pendingIntent = PendingIntent.getActivity(
+            val searchPendingIntent = PendingIntent.getActivity(
                 applicationContext,
                 0,
                 IntentHelper.createServiceSearchIntent(applicationContext),
                 pendingIntentFlag
             )
-            setOnClickPendingIntent(R.id.rl_search, pendingIntent)
-            val pendingIntent1 = PendingIntent.getActivity(
+            setOnClickPendingIntent(R.id.rl_search, searchPendingIntent)
+            val proxyPendingIntent = PendingIntent.getActivity(
                 applicationContext,
                 0,
                 IntentHelper.createServiceProxyIntent(applicationContext),
                 pendingIntentFlag
             )
-            setOnClickPendingIntent(R.id.rl_proxy, pendingIntent1)
-            val pendingIntent2 = PendingIntent.getActivity(
+            setOnClickPendingIntent(R.id.rl_proxy, proxyPendingIntent)
+            val trendsPendingIntent = PendingIntent.getActivity(
                 applicationContext,
                 0,
                 IntentHelper.createServiceTrendsIntent(applicationContext),
                 pendingIntentFlag
             )
-            setOnClickPendingIntent(R.id.rl_trends, pendingIntent2)
-            val pendingIntent3 = PendingIntent.getActivity(
+            setOnClickPendingIntent(R.id.rl_trends, trendsPendingIntent)
+            val clearPendingIntent = PendingIntent.getActivity(
                 applicationContext,
                 0,
                 IntentHelper.createServiceClearIntent(applicationContext),
                 pendingIntentFlag
             )
-            setOnClickPendingIntent(R.id.rl_clean, pendingIntent3)
-            val pendingIntent4 = PendingIntent.getActivity(
+            setOnClickPendingIntent(R.id.rl_clean, clearPendingIntent)
+            val settingsPendingIntent = PendingIntent.getActivity(
                 applicationContext,
                 0,
                 IntentHelper.createServiceSettingsIntent(applicationContext),
                 pendingIntentFlag
             )
-            setOnClickPendingIntent(R.id.iv_settings, pendingIntent4)
+            setOnClickPendingIntent(R.id.iv_settings, settingsPendingIntent)
         }
 
         // Android 12 no longer allows a fully custom notification, so from S the view goes inside

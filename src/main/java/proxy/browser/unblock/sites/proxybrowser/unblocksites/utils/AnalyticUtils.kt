@@ -176,17 +176,17 @@ object AnalyticUtils {
     }
 
     /**
-     * The parameter named valueMicros holds currency units. Amounts build up until the total
+     * The value is in currency units. Amounts build up until the total
      * reaches 0.01, then one ad_revenue_001 event carries the whole total and the total goes back
      * to 0. Three impressions of 0.004: 0.004, 0.008, then 0.012 is reported and reset.
      */
-    private fun logRevenue(context: Context, valueMicros: Double, currencyCode: String) {
-        Log.d(TAG, "logRevenue: valueMicros=$valueMicros")
-        addValueMicros(context, valueMicros)
-        val totalValueMicros = getValueMicros(context)
-        if (totalValueMicros >= 0.01) {
+    private fun logRevenue(context: Context, value: Double, currencyCode: String) {
+        Log.d(TAG, "logRevenue: value=$value")
+        addValueMicros(context, value)
+        val totalValue = getValueMicros(context)
+        if (totalValue >= 0.01) {
             val params = Bundle()
-            params.putDouble("value", totalValueMicros)
+            params.putDouble("value", totalValue)
             params.putString("currency", currencyCode)
 
             Firebase.analytics.logEvent("ad_revenue_001", params)
@@ -200,67 +200,67 @@ object AnalyticUtils {
      * The LTV total is never reset. Each threshold event is sent at most once, guarded by a stored
      * boolean named after the event.
      */
-    private fun logLtv(context: Context, valueMicros: Double, currencyCode: String) {
-        Log.d(TAG, "logLtv: valueMicros=$valueMicros")
-        addValueLtv(context, valueMicros)
-        val totalValueMicros = getValueLtv(context)
+    private fun logLtv(context: Context, value: Double, currencyCode: String) {
+        Log.d(TAG, "logLtv: value=$value")
+        addValueLtv(context, value)
+        val totalValue = getValueLtv(context)
 
         val params = Bundle()
-        params.putDouble("value", totalValueMicros)
+        params.putDouble("value", totalValue)
         params.putString("currency", currencyCode)
 
         // Every threshold is checked on each call, so one large impression can cross several at
         // once: a total going from 0.02 to 0.12 sends ad_ltv_003, 005, 008 and 01 in this call,
         // all with value 0.12.
-        if (totalValueMicros >= 0.03 && !isValueLtvSend(context, AD_LTV_003)) {
+        if (totalValue >= 0.03 && !isValueLtvSend(context, AD_LTV_003)) {
             Firebase.analytics.logEvent(AD_LTV_003, params)
             setIsValueLtvSend(context, AD_LTV_003)
         }
-        if (totalValueMicros >= 0.05 && !isValueLtvSend(context, AD_LTV_005)) {
+        if (totalValue >= 0.05 && !isValueLtvSend(context, AD_LTV_005)) {
             Firebase.analytics.logEvent(AD_LTV_005, params)
             setIsValueLtvSend(context, AD_LTV_005)
         }
-        if (totalValueMicros >= 0.08 && !isValueLtvSend(context, AD_LTV_008)) {
+        if (totalValue >= 0.08 && !isValueLtvSend(context, AD_LTV_008)) {
             Firebase.analytics.logEvent(AD_LTV_008, params)
             setIsValueLtvSend(context, AD_LTV_008)
         }
-        if (totalValueMicros >= 0.1 && !isValueLtvSend(context, AD_LTV_01)) {
+        if (totalValue >= 0.1 && !isValueLtvSend(context, AD_LTV_01)) {
             Firebase.analytics.logEvent(AD_LTV_01, params)
             setIsValueLtvSend(context, AD_LTV_01)
         }
-        if (totalValueMicros >= 0.2 && !isValueLtvSend(context, AD_LTV_02)) {
+        if (totalValue >= 0.2 && !isValueLtvSend(context, AD_LTV_02)) {
             Firebase.analytics.logEvent(AD_LTV_02, params)
             setIsValueLtvSend(context, AD_LTV_02)
         }
-        if (totalValueMicros >= 0.3 && !isValueLtvSend(context, AD_LTV_03)) {
+        if (totalValue >= 0.3 && !isValueLtvSend(context, AD_LTV_03)) {
             Firebase.analytics.logEvent(AD_LTV_03, params)
             setIsValueLtvSend(context, AD_LTV_03)
         }
-        if (totalValueMicros >= 0.4 && !isValueLtvSend(context, AD_LTV_04)) {
+        if (totalValue >= 0.4 && !isValueLtvSend(context, AD_LTV_04)) {
             Firebase.analytics.logEvent(AD_LTV_04, params)
             setIsValueLtvSend(context, AD_LTV_04)
         }
-        if (totalValueMicros >= 0.5 && !isValueLtvSend(context, AD_LTV_05)) {
+        if (totalValue >= 0.5 && !isValueLtvSend(context, AD_LTV_05)) {
             Firebase.analytics.logEvent(AD_LTV_05, params)
             setIsValueLtvSend(context, AD_LTV_05)
         }
-        if (totalValueMicros >= 0.6 && !isValueLtvSend(context, AD_LTV_06)) {
+        if (totalValue >= 0.6 && !isValueLtvSend(context, AD_LTV_06)) {
             Firebase.analytics.logEvent(AD_LTV_06, params)
             setIsValueLtvSend(context, AD_LTV_06)
         }
-        if (totalValueMicros >= 0.7 && !isValueLtvSend(context, AD_LTV_07)) {
+        if (totalValue >= 0.7 && !isValueLtvSend(context, AD_LTV_07)) {
             Firebase.analytics.logEvent(AD_LTV_07, params)
             setIsValueLtvSend(context, AD_LTV_07)
         }
-        if (totalValueMicros >= 0.8 && !isValueLtvSend(context, AD_LTV_08)) {
+        if (totalValue >= 0.8 && !isValueLtvSend(context, AD_LTV_08)) {
             Firebase.analytics.logEvent(AD_LTV_08, params)
             setIsValueLtvSend(context, AD_LTV_08)
         }
-        if (totalValueMicros >= 0.9 && !isValueLtvSend(context, AD_LTV_09)) {
+        if (totalValue >= 0.9 && !isValueLtvSend(context, AD_LTV_09)) {
             Firebase.analytics.logEvent(AD_LTV_09, params)
             setIsValueLtvSend(context, AD_LTV_09)
         }
-        if (totalValueMicros >= 1.0 && !isValueLtvSend(context, AD_LTV_1)) {
+        if (totalValue >= 1.0 && !isValueLtvSend(context, AD_LTV_1)) {
             Firebase.analytics.logEvent(AD_LTV_1, params)
             setIsValueLtvSend(context, AD_LTV_1)
         }
@@ -309,7 +309,7 @@ object AnalyticUtils {
     private fun logAppMetrica(adId: String, valueMicros: Long, currencyCode: String, precisionType: String, adType: AdType, adapterClassName: String?, placement: String) {
         // Currency.getInstance throws IllegalArgumentException for a code that isn't an ISO 4217
         // currency.
-        val build: AdRevenue = AdRevenue.newBuilder(valueMicros, Currency.getInstance(currencyCode))
+        val adRevenue: AdRevenue = AdRevenue.newBuilder(valueMicros, Currency.getInstance(currencyCode))
             .withAdNetwork(adapterClassName ?: "Admob")
             .withAdType(adType)
             .withAdPlacementName(placement)
@@ -317,7 +317,7 @@ object AnalyticUtils {
             .withAdUnitId(adId)
             .withAdUnitName(adId)
             .build()
-        YandexMetrica.reportAdRevenue(build)
+        YandexMetrica.reportAdRevenue(adRevenue)
     }
 
     /**
@@ -365,8 +365,7 @@ object AnalyticUtils {
 
     private fun getAppLastUsed(appContext: Context): Long {
         val sp = appContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-        val result = sp.getLong(KEY_LAST_UPDATE, 0)
-        return result
+        return sp.getLong(KEY_LAST_UPDATE, 0)
     }
 
     private fun setAppLastUsed(appContext: Context, time: Long) {
@@ -412,10 +411,10 @@ object AnalyticUtils {
             .edit().putString(KEY_VALUE_MICROS, "0.0").apply()
     }
 
-    private fun addValueMicros(context: Context, valueMicros: Double) {
+    private fun addValueMicros(context: Context, value: Double) {
         val sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
         val currentValue = (sp.getString(KEY_VALUE_MICROS, "0.0") ?: "").toDouble()
-        val newValue = currentValue + valueMicros
+        val newValue = currentValue + value
         Log.d(TAG, "currentValue=$currentValue; newValue=$newValue")
         sp.edit().putString(KEY_VALUE_MICROS, newValue.toString()).apply()
     }
@@ -425,10 +424,10 @@ object AnalyticUtils {
         return (sp.getString(KEY_VALUE_MICROS, "0.0") ?: "0.0").toDouble()
     }
 
-    private fun addValueLtv(context: Context, valueMicros: Double) {
+    private fun addValueLtv(context: Context, value: Double) {
         val sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
         val currentValue = (sp.getString(KEY_VALUE_LTV, "0.0") ?: "0.0").toDouble()
-        val newValue = currentValue + valueMicros
+        val newValue = currentValue + value
         Log.d(TAG, "currentValue=$currentValue; newValue=$newValue")
         sp.edit().putString(KEY_VALUE_LTV, newValue.toString()).apply()
     }

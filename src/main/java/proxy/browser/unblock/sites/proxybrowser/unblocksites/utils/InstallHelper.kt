@@ -223,8 +223,7 @@ object InstallHelper {
                 // repeated key keeps its last value. Example: "utm_source=ads_1_2&gclid=a%20b"
                 // gives {utm_source=ads_1_2, gclid=a b}. A part without "=" is skipped.
                 val queryPairs = LinkedHashMap<String, String>()
-                val query = referrerUrl
-                val pairs: MutableList<String> = query.split("&").toMutableList()
+                val pairs: MutableList<String> = referrerUrl.split("&").toMutableList()
                 for (pair in pairs) {
                     val idx = pair.indexOf("=")
                     if (idx < 0) continue
@@ -245,10 +244,9 @@ object InstallHelper {
                 // "fb_12_34" and "fb_12_34_x" pass, while "fb_12" fails. \w also matches "_", so
                 // "a_b_1_2" passes.
                 val pattern = "^\\w+_\\d+_\\d+"
-                val compile = Pattern.compile(pattern)
-                val matcher = compile.matcher(utmSource)
-                val find = matcher.find()
-                return find
+                val regex = Pattern.compile(pattern)
+                val matcher = regex.matcher(utmSource)
+                return matcher.find()
             }
         })
     }
