@@ -74,27 +74,27 @@ class LightningDialogBuilder @Inject constructor(
      */
     fun showEditBookmarkDialog(activity: Activity, uiController: UIController, entry: Bookmark.Entry) {
         val dialogLayout = activity.layoutInflater.inflate(R.layout.dialog_edit_bookmark, null)
-        val getTitle = dialogLayout.findViewById<EditText>(R.id.bookmark_title)
-        val getUrl = dialogLayout.findViewById<EditText>(R.id.bookmark_url)
-        val getFolder = dialogLayout.findViewById<AutoCompleteTextView>(R.id.bookmark_folder)
-        getTitle.setText(entry.title)
-        getUrl.setText(entry.url)
-        getFolder.setText(entry.folder.title)
+        val titleEdit = dialogLayout.findViewById<EditText>(R.id.bookmark_title)
+        val urlEdit = dialogLayout.findViewById<EditText>(R.id.bookmark_url)
+        val folderEdit = dialogLayout.findViewById<AutoCompleteTextView>(R.id.bookmark_folder)
+        titleEdit.setText(entry.title)
+        urlEdit.setText(entry.url)
+        folderEdit.setText(entry.folder.title)
         bookmarkManager.getFolderNames()
             .subscribeOn(databaseScheduler)
             .observeOn(mainScheduler)
             .subscribeBy(onSuccess = { folders ->
-                getFolder.setAdapter(ArrayAdapter(activity, android.R.layout.simple_dropdown_item_1line, folders))
+                folderEdit.setAdapter(ArrayAdapter(activity, android.R.layout.simple_dropdown_item_1line, folders))
             })
         AlertDialog.Builder(activity)
             .setTitle(R.string.title_edit_bookmark)
             .setView(dialogLayout)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val editedItem = Bookmark.Entry(
-                    url = getUrl.text.toString().trim().ifEmpty { entry.url },
-                    title = getTitle.text.toString(),
+                    url = urlEdit.text.toString().trim().ifEmpty { entry.url },
+                    title = titleEdit.text.toString(),
                     position = entry.position,
-                    folder = getFolder.text.toString().trim().asFolder()
+                    folder = folderEdit.text.toString().trim().asFolder()
                 )
                 bookmarkManager.editBookmark(entry, editedItem)
                     .subscribeOn(databaseScheduler)

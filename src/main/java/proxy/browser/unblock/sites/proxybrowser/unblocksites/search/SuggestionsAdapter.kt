@@ -121,7 +121,7 @@ class SuggestionsAdapter(
             allBookmarks.filter { it.url.contains(query) }).distinct().take(MAX_SUGGESTIONS)
 
     private fun suggestionsFor(query: String): Single<List<SearchSuggestion>> =
-        if (isIncognito || userPreferences.searchSuggestionChoice == 0) {
+        if (isIncognito || userPreferences.searchSuggestionChoice == SearchEngineProvider.SUGGESTION_NONE) {
             Single.just(emptyList())
         } else {
             searchEngineProvider.provideSearchSuggestions().resultsForSearch(query)

@@ -100,13 +100,12 @@ object CategoryFetcher {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
-                val result = snapshot.children
                 val list = mutableListOf<String>()
 
                 // Children are read in the database's order. Entries that read as null are
                 // skipped, so an empty or missing node yields an empty list, and that empty list
                 // is still cached.
-                for (item in result) {
+                for (item in snapshot.children) {
                     item.getValue(String::class.java)?.let {
                         list.add(it)
                     }
@@ -164,12 +163,12 @@ object CategoryFetcher {
 
             override fun onDataChange(snapshot: DataSnapshot) {
                 val sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-                val checkingValue = sp.getInt("${SP_CATEGORIES_VERSION}_$categoryName", SP_CATEGORIES_VERSION_DEFAULT)
-                val value = snapshot.getValue(Int::class.java)
+                val storedVersion = sp.getInt("${SP_CATEGORIES_VERSION}_$categoryName", SP_CATEGORIES_VERSION_DEFAULT)
+                val remoteVersion = snapshot.getValue(Int::class.java)
 
                 // A null remote version never matches, so each call then reloads from the
                 // database.
-                callback(value != null && value == checkingValue)
+                callback(remoteVersion != null && remoteVersion == storedVersion)
                 categoriesVersionRef.removeEventListener(this)
             }
         })

@@ -32,8 +32,8 @@ class SitesAdapter(private val faviconModel: FaviconModel, private val networkSc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SitesHolder {
-        val contextView = LayoutInflater.from(parent.context)
-        val view = contextView.inflate(R.layout.item_site, parent, false)
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(R.layout.item_site, parent, false)
         return SitesHolder(view)
     }
 
@@ -55,8 +55,8 @@ class SitesAdapter(private val faviconModel: FaviconModel, private val networkSc
                 .subscribeOn(networkScheduler)
                 .observeOn(mainScheduler)
         // A recycled row drops the request of the site it showed before.
-        favicon?.dispose()
-        favicon = source.subscribeBy (
+        faviconRequest?.dispose()
+        faviconRequest = source.subscribeBy (
             onSuccess = {
                 ivFavicon?.setImageBitmap(
                     it
@@ -115,7 +115,7 @@ class SitesAdapter(private val faviconModel: FaviconModel, private val networkSc
         var root: View? = itemView.findViewById(R.id.root)
         var tvTitle: TextView? = itemView.findViewById(R.id.tv_name)
         var ivFavicon: ImageView? = itemView.findViewById(R.id.ivFavicon)
-        var favicon: Disposable? = null
+        var faviconRequest: Disposable? = null
     }
 
     interface ICallback {

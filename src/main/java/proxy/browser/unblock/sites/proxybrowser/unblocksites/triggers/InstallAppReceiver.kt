@@ -95,8 +95,8 @@ class InstallAppReceiver : BroadcastReceiver() {
                         Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
             }
 
-            // ThreatDetailActivity receives the package under this key, not KEY_PACKAGE_NAME.
-            this.putExtra("extra_package_name", packageName)
+            // ThreatDetailActivity receives the package under its own key, not this KEY_PACKAGE_NAME.
+            this.putExtra(ThreatDetailActivity.KEY_PACKAGE_NAME, packageName)
         }
 
         // From S a mutability flag must be given or getActivity throws. Request code 0 is shared

@@ -7,7 +7,6 @@ import android.app.usage.StorageStatsManager
 import android.content.Context
 import android.content.Context.APP_OPS_SERVICE
 import android.content.Context.STORAGE_STATS_SERVICE
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.IPackageStatsObserver
@@ -57,7 +56,7 @@ object JunkUtils {
 		val dialogBuilder = AlertDialog.Builder(context)
 		dialogBuilder.setTitle(R.string.usageAccessPermissionsRequestTitle)
 				.setMessage(R.string.usageAccessPermissionsRequestMessage)
-				.setPositiveButton(R.string.usageAccessPermissionsRequestPositiveButton) { dialogInterface: DialogInterface, i: Int ->
+				.setPositiveButton(R.string.usageAccessPermissionsRequestPositiveButton) { _, _ ->
 					context.startActivity(Intent(ACTION_USAGE_ACCESS_SETTINGS))
 					toast(context, "Permission granted")
 				}
@@ -66,20 +65,20 @@ object JunkUtils {
 		alertDialog.show()
 	}
 
-	fun isAppSystem(packageInfo: ApplicationInfo): Boolean {
+	fun isAppSystem(appInfo: ApplicationInfo): Boolean {
 		return false
 	}
 
-	private fun isAppStopped(packageInfo: ApplicationInfo): Boolean {
-		return packageInfo.flags and ApplicationInfo.FLAG_STOPPED != 0
+	private fun isAppStopped(appInfo: ApplicationInfo): Boolean {
+		return appInfo.flags and ApplicationInfo.FLAG_STOPPED != 0
 	}
 
 	/**
 	 * A very large icon can raise OutOfMemoryError; the caller gets null instead of a crash.
 	 */
-	fun getPackageLogo(packageManager: PackageManager?, packageInfo: ApplicationInfo): Drawable? {
+	fun getPackageLogo(packageManager: PackageManager?, appInfo: ApplicationInfo): Drawable? {
 		try {
-			return packageInfo.loadIcon(packageManager)
+			return appInfo.loadIcon(packageManager)
 		} catch (e: OutOfMemoryError) {
 			e.printStackTrace()
 		}
@@ -90,10 +89,10 @@ object JunkUtils {
 		val packageManager = context.packageManager
 		val packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
 
-		for (packageInfo in packages) {
-			if (!isAppSystem(packageInfo)) {
+		for (appInfo in packages) {
+			if (!isAppSystem(appInfo)) {
 				// Excludes this app itself from every list.
-				if (packageInfo.packageName == (BrowserApp.get()?.packageName ?: "")) {
+				if (appInfo.packageName == (BrowserApp.get()?.packageName ?: "")) {
 					continue
 				}
 
@@ -107,7 +106,7 @@ object JunkUtils {
 					val getSize: Method
 					try {
 						getSize = packageManager.javaClass.getMethod("getPackageSizeInfo", String::class.java, IPackageStatsObserver::class.java)
-						getSize.invoke(packageManager, packageInfo.packageName, object : IPackageStatsObserver.Stub() {
+						getSize.invoke(packageManager, appInfo.packageName, object : IPackageStatsObserver.Stub() {
 							override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
 								packageSize.set(pStats)
 								semaphore.release()
@@ -129,7 +128,7 @@ object JunkUtils {
 						try {
 							val storageStats = storageStatsManager.queryStatsForPackage(
 									StorageManager.UUID_DEFAULT,
-									packageInfo.packageName,
+									appInfo.packageName,
 									Process.myUserHandle()
 							)
 							packageSize.set(storageStats)
@@ -140,7 +139,7 @@ object JunkUtils {
 				}
 
 				val lastUpdateTime: Long = try {
-					packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_META_DATA).lastUpdateTime
+					packageManager.getPackageInfo(appInfo.packageName, PackageManager.GET_META_DATA).lastUpdateTime
 				} catch (e: PackageManager.NameNotFoundException) {
 					e.printStackTrace()
 					0L
@@ -152,18 +151,18 @@ object JunkUtils {
 						File.separator,
 						File.separator,
 						File.separator,
-						packageInfo.packageName,
+						appInfo.packageName,
 						File.separator)
 
 				val cachePath = File(path)
-				val jb = getFolderSize(cachePath)
+				val folderContents = getFolderSize(cachePath)
 				it.onNext(InstalledApp(
-						packageInfo.loadLabel(packageManager).toString(),
-						packageInfo.packageName,
-						getPackageLogo(packageManager, packageInfo),
+						appInfo.loadLabel(packageManager).toString(),
+						appInfo.packageName,
+						getPackageLogo(packageManager, appInfo),
 						packageSize,
 						lastUpdateTime,
-						jb?.first ?: emptyList()
+						folderContents?.first ?: emptyList()
 				))
 			}
 		}
@@ -175,15 +174,15 @@ object JunkUtils {
 	fun getInstalledApps(context: Context): Observable<InstalledApp> = Observable.create {
 		val packageManager = context.packageManager
 		val packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
-		for (packageInfo in packages) {
-			if (!isAppSystem(packageInfo)) {
-				if (packageInfo.packageName == (BrowserApp.get()?.packageName ?: "")) {
+		for (appInfo in packages) {
+			if (!isAppSystem(appInfo)) {
+				if (appInfo.packageName == (BrowserApp.get()?.packageName ?: "")) {
 					continue
 				}
 				val packageSize = PackageSize(0, 0, 0)
 
 				val lastUpdateTime: Long = try {
-					packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_META_DATA).lastUpdateTime
+					packageManager.getPackageInfo(appInfo.packageName, PackageManager.GET_META_DATA).lastUpdateTime
 				} catch (e: PackageManager.NameNotFoundException) {
 					e.printStackTrace()
 					0L
@@ -195,27 +194,27 @@ object JunkUtils {
 						File.separator,
 						File.separator,
 						File.separator,
-						packageInfo.packageName)
-				val cachePath = File(path)
-				val jb = getFolderSize(cachePath)
+						appInfo.packageName)
+				val dataFolder = File(path)
+				val folderContents = getFolderSize(dataFolder)
 
-				var grantedSize = 0L
-				if (jb != null) {
-					val fileSize = jb.first
-					if (fileSize != null) {
-						for (r in fileSize) {
-							grantedSize += File(r).length()
+				var dataFolderSize = 0L
+				if (folderContents != null) {
+					val filePaths = folderContents.first
+					if (filePaths != null) {
+						for (filePath in filePaths) {
+							dataFolderSize += File(filePath).length()
 						}
 					}
 				}
-				packageSize.cacheSize = grantedSize
+				packageSize.cacheSize = dataFolderSize
 				it.onNext(InstalledApp(
-						packageInfo.loadLabel(packageManager).toString(),
-						packageInfo.packageName,
-						getPackageLogo(packageManager, packageInfo),
+						appInfo.loadLabel(packageManager).toString(),
+						appInfo.packageName,
+						getPackageLogo(packageManager, appInfo),
 						packageSize,
 						lastUpdateTime,
-						jb?.first ?: emptyList()
+						folderContents?.first ?: emptyList()
 				))
 			}
 		}
@@ -229,23 +228,23 @@ object JunkUtils {
 	fun getApplications(context: Context): Single<List<InstalledApp>> = Single.create {
 		val packageManager = context.packageManager
 		val packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
-		val field = ArrayList<InstalledApp>()
-		for (packageInfo in packages) {
-			if (!isAppSystem(packageInfo)) {
-				if (packageInfo.packageName == (BrowserApp.get()?.packageName ?: "")) {
+		val apps = ArrayList<InstalledApp>()
+		for (appInfo in packages) {
+			if (!isAppSystem(appInfo)) {
+				if (appInfo.packageName == (BrowserApp.get()?.packageName ?: "")) {
 					continue
 				}
-				field.add(InstalledApp(
-						packageInfo.loadLabel(packageManager).toString(),
-						packageInfo.packageName,
-						getPackageLogo(packageManager, packageInfo),
+				apps.add(InstalledApp(
+						appInfo.loadLabel(packageManager).toString(),
+						appInfo.packageName,
+						getPackageLogo(packageManager, appInfo),
 						PackageSize(0, 0, 0),
 						0,
 						emptyList()
 				))
 			}
 		}
-		it.onSuccess(field)
+		it.onSuccess(apps)
 	}
 
 	fun getFileExtension(file: File): String? {
@@ -299,21 +298,11 @@ object JunkUtils {
 	 */
 	fun getFileSize(length:Double):String{
 		val format = DecimalFormat("#.##")
-		val result:String
 
 		return when {
-			length > 1024 * 1024 -> {
-				result = format.format(length / (1024 * 1024)) + " MB"
-				result
-			}
-			length > 1024 -> {
-				result = format.format(length / 1024) + " KB"
-				result
-			}
-			else -> {
-				result = format.format(length) + " B"
-				result
-			}
+			length > 1024 * 1024 -> format.format(length / (1024 * 1024)) + " MB"
+			length > 1024 -> format.format(length / 1024) + " KB"
+			else -> format.format(length) + " B"
 		}
 
 	}

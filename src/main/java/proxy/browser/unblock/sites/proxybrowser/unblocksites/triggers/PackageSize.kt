@@ -30,11 +30,11 @@ class PackageSize(var appSize: Long, var userDataSize: Long, var cacheSize: Long
 		cacheSize = (packageStats.cacheSize + packageStats.externalCacheSize)
 	}
 
-	fun set(packageStats: StorageStats) {
-		appSize = packageStats.appBytes
+	fun set(storageStats: StorageStats) {
+		appSize = storageStats.appBytes
 		// dataBytes already includes cacheBytes, which cacheSize holds.
-		userDataSize = packageStats.dataBytes - packageStats.cacheBytes
-		cacheSize = packageStats.cacheBytes
+		userDataSize = storageStats.dataBytes - storageStats.cacheBytes
+		cacheSize = storageStats.cacheBytes
 	}
 
 	/**

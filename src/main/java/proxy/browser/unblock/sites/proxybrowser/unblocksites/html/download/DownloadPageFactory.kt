@@ -19,13 +19,13 @@ import javax.inject.Inject
 class DownloadPageFactory @Inject constructor(
     private val application: Application,
     private val userPreferences: UserPreferences,
-    private val manager: DownloadsRepository,
+    private val downloadsModel: DownloadsRepository,
     private val listPageReader: ListPageReader
 ) : HtmlPageFactory {
 
     private val title = application.getString(R.string.action_downloads)
 
-    override fun buildPage(): Single<String> = manager
+    override fun buildPage(): Single<String> = downloadsModel
         .getAllDownloads()
         .map { list ->
             val directory = userPreferences.downloadDirectory.trimEnd('/')

@@ -163,9 +163,9 @@ abstract class BaseClearMenuFragment constructor(
                         override fun onFailedToLoadInterstitial() {
                             // When loading fails, the result appears after 1.5 s instead of right
                             // away, which gives the animation time to play.
-                            val h = Handler()
-                            listHandlers.add(h)
-                            h.postDelayed({
+                            val handler = Handler()
+                            listHandlers.add(handler)
+                            handler.postDelayed({
                                 showResult()
                             }, 1500)
                         }
@@ -183,8 +183,8 @@ abstract class BaseClearMenuFragment constructor(
                                         callback?.onAdClicked()
                                     }
 
-                                    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                                        super.onAdFailedToShowFullScreenContent(p0)
+                                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                        super.onAdFailedToShowFullScreenContent(adError)
                                         // Cleared before showResult so this ad sends no further
                                         // callbacks.
                                         interstitialAd.fullScreenContentCallback = null
@@ -215,9 +215,9 @@ abstract class BaseClearMenuFragment constructor(
                 ?.repeatCount = 0
             requireView().findViewById<LottieAnimationView>(R.id.lottie_animation_clear_screen)
                 ?.addAnimatorListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {}
+                    override fun onAnimationStart(animation: Animator) {}
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // The listener is removed before showResult so the result is shown only
                         // once, even if the animation is played again.
                         requireView().findViewById<LottieAnimationView>(R.id.lottie_animation_clear_screen)
@@ -225,9 +225,9 @@ abstract class BaseClearMenuFragment constructor(
                         showResult()
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
 
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
                 })
         }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.MainActivity
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.triggers.InstallAppReceiver
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.AnalyticUtils
 
 class ThreatDetailActivity : AppCompatActivity() {
@@ -28,11 +29,11 @@ class ThreatDetailActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(325)
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(InstallAppReceiver.INSTALL_APP_NOTIFICATION_ID)
         setContentView(R.layout.activity_threat_details)
 
         // A missing extra becomes an empty package name rather than null.
-        val extraName = intent.getStringExtra(KEY_PACKAGE_NAME) ?: ""
+        val packageName = intent.getStringExtra(KEY_PACKAGE_NAME) ?: ""
         AnalyticUtils.sendEvent("TriggerThreatDetailsActivity: show")
 
         val menuCallback = object: ThreatsDetailView.IMenuCallback {
@@ -63,15 +64,14 @@ class ThreatDetailActivity : AppCompatActivity() {
             threatsDetailView = it.apply { setCallback(menuCallback) }
             return
         }
-        threatsDetailView = ThreatsDetailFragment.createFragment(extraName, menuCallback)
-        val supportFragmentManager = supportFragmentManager
-        val beginTransaction = supportFragmentManager.beginTransaction()
+        threatsDetailView = ThreatsDetailFragment.createFragment(packageName, menuCallback)
+        val transaction = supportFragmentManager.beginTransaction()
         // The cast requires createFragment to return a Fragment.
-        beginTransaction.add(R.id.menuFrame, threatsDetailView as Fragment)
-        beginTransaction.addToBackStack("ThreatDetailsFragment")
+        transaction.add(R.id.menuFrame, threatsDetailView as Fragment)
+        transaction.addToBackStack("ThreatDetailsFragment")
         // Unlike commit(), this does not throw if state was already saved; the add may then be
         // lost.
-        beginTransaction.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 
     /**

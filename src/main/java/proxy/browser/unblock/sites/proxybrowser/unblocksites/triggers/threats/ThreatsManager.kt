@@ -271,11 +271,11 @@ class ThreatsManager(context: Context) {
                 // SEND_SMS both fall in the SMS group) is returned once. The entries are the same
                 // instances from threatsDataList, so identity equality is enough to remove
                 // repeats.
-                val requiredPermissionList = mutableSetOf<ThreatData>()
+                val matchedThreats = mutableSetOf<ThreatData>()
                 packageInfo?.requestedPermissions?.forEach { permission ->
                     threatsDataList.forEach { threatData ->
                         if(threatData.checkPermission(permission)) {
-                            requiredPermissionList.add(threatData)
+                            matchedThreats.add(threatData)
                         }
                     }
 
@@ -283,7 +283,7 @@ class ThreatsManager(context: Context) {
                 // mutableSetOf keeps insertion order, so groups come out in the order their first
                 // matching permission was requested. An app that requests nothing gives an empty
                 // list.
-                emitter.onSuccess(requiredPermissionList.toList())
+                emitter.onSuccess(matchedThreats.toList())
             } catch (e : PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 // An unknown or uninstalled package fails the Single with NameNotFoundException.
