@@ -2,7 +2,6 @@ package proxy.browser.unblock.sites.proxybrowser.unblocksites.browser
 
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
@@ -139,8 +138,7 @@ object AppConfigUtils {
         } else {
             FirebaseRemoteConfig.getInstance().getString("banner_site_organic_list")
         }
-        val builder = GsonBuilder()
-        val gson: Gson = builder.create()
+        val gson = GsonBuilder().create()
         try {
             // Gson yields null for an empty string, which is what remote config returns for an
             // unset key. That case is reported and treated as an empty list.

@@ -36,7 +36,7 @@ public class SelectProxyDialog {
         mDialog = new Dialog(mContext);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_select_proxy);
-        mListView = (ListView) mDialog.findViewById(R.id.dialog_select_proxy_list);
+        mListView = mDialog.findViewById(R.id.dialog_select_proxy_list);
     }
 
     /**
@@ -80,7 +80,7 @@ public class SelectProxyDialog {
             }
             final ProxyModel proxyModel = getItem(position);
             if (proxyModel != null) {
-                TextView title = (TextView) convertView.findViewById(R.id.title);
+                TextView title = convertView.findViewById(R.id.title);
                 // The listener is reset on every bind, so a recycled row reports the item it now
                 // shows. The callback field is read at tap time, so setOnProxyClick may be called
                 // after setProxyList.
@@ -88,12 +88,11 @@ public class SelectProxyDialog {
                     mOnProxyClick.onClick(proxyModel);
                 });
                 title.setText(proxyModel.getName());
-                ImageView premiumIcon = (ImageView) convertView.findViewById(R.id.premium);
+                ImageView premiumIcon = convertView.findViewById(R.id.premium);
                 // The premium badge is hidden for every row.
                 premiumIcon.setVisibility(View.INVISIBLE);
-                ImageView flagImage = (ImageView) convertView.findViewById(R.id.flag);
-                int flag = proxyModel.getFlagByCountryCode(mContext);
-                flagImage.setImageResource(flag);
+                ImageView flagImage = convertView.findViewById(R.id.flag);
+                flagImage.setImageResource(proxyModel.getFlagByCountryCode(mContext));
             }
             return convertView;
         }

@@ -119,7 +119,7 @@ class LightningView(
     init {
         getInjector(activity).inject(this)
         lightningWebClient = LightningWebClient(activity, this)
-        val tab = WebView(activity).apply {
+        val view = WebView(activity).apply {
             id = View.generateViewId()
             isFocusable = true
             isFocusableInTouchMode = true
@@ -131,10 +131,10 @@ class LightningView(
             setDownloadListener(LightningDownloadListener(activity))
             setOnLongClickListener { longClickPage() }
         }
-        webView = tab
-        defaultUserAgent = tab.settings.userAgentString.orEmpty()
+        webView = view
+        defaultUserAgent = view.settings.userAgentString.orEmpty()
         initializePreferences()
-        tabInitializer.initialize(tab, requestHeaders)
+        tabInitializer.initialize(view, requestHeaders)
     }
 
     /**
@@ -318,15 +318,15 @@ class LightningView(
      * Removes the web view from the screen and destroys it.
      */
     fun onDestroy() {
-        val tab = webView ?: return
+        val view = webView ?: return
         webView = null
-        (tab.parent as? ViewGroup)?.removeView(tab)
-        tab.stopLoading()
-        tab.onPause()
-        tab.clearHistory()
-        tab.visibility = View.GONE
-        tab.removeAllViews()
-        tab.destroy()
+        (view.parent as? ViewGroup)?.removeView(view)
+        view.stopLoading()
+        view.onPause()
+        view.clearHistory()
+        view.visibility = View.GONE
+        view.removeAllViews()
+        view.destroy()
     }
 
     private fun longClickPage(): Boolean {

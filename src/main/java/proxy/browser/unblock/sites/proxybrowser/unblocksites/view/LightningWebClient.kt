@@ -19,6 +19,7 @@ import android.widget.TextView
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.adblock.AdBlocker
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.adblock.whitelist.WhitelistModel
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.constant.ABOUT
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.controller.UIController
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.di.getInjector
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.preference.UserPreferences
@@ -125,7 +126,7 @@ class LightningWebClient(
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
-        if (URL_WEB.matches(url) || url.startsWith("about:") || url.startsWith("javascript:")
+        if (URL_WEB.matches(url) || url.startsWith(ABOUT) || url.startsWith("javascript:")
             || url.startsWith("data:") || url.startsWith("file:")) {
             return false
         }
