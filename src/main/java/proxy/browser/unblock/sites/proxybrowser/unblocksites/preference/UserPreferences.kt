@@ -7,6 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.device.ScreenSize
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.utils.ProxyUtils
 
 /**
  * The user's browser settings. Each property reads and writes [preferences] directly, so there is
@@ -108,7 +109,7 @@ class UserPreferences @Inject constructor(
     /**
      * 0 no proxy, 1 the chosen proxy server, 2 I2P, 3 manual ([proxyHost]:[proxyPort]).
      */
-    var proxyChoice by preferences.intPreference(PROXY_CHOICE, 0)
+    var proxyChoice by preferences.intPreference(PROXY_CHOICE, ProxyUtils.NO_PROXY)
 
     /**
      * Host of the connected proxy, "" when none was ever chosen.

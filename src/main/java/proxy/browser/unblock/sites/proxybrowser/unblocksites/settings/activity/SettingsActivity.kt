@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.BrowserApp
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.R
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.settings.fragment.GeneralSettingsFragment
 
 class SettingsActivity : ThemableSettingsActivity() {
 
@@ -35,13 +36,13 @@ class SettingsActivity : ThemableSettingsActivity() {
         contentView.removeAllViews()
         toolbarLayout.addView(linearLayout)
         contentView.addView(toolbarLayout)
-        setSupportActionbar(toolbarLayout.findViewById<Toolbar>(R.id.toolbar))
+        setSupportActionBar(toolbarLayout.findViewById<Toolbar>(R.id.toolbar))
 
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         // 打开常规设置并请求打开搜索
         if (intent?.action == ACTION_SEARCH_SETTINGS) {
             val args = Bundle()
-            args.putBoolean("need_open_search", true)
+            args.putBoolean(GeneralSettingsFragment.NEED_OPEN_SEARCH, true)
             // The name must match the fragment of a header built in onBuildHeaders; otherwise
             // isValidFragment rejects it.
             switchToHeader("proxy.browser.unblock.sites.proxybrowser.unblocksites.settings.fragment.GeneralSettingsFragment", args)
