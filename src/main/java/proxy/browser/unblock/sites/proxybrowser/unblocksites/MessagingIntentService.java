@@ -7,6 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import javax.inject.Inject;
 
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity.BrowserActivity;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.preference.UserPreferences;
 
 public class MessagingIntentService extends IntentService {
@@ -28,10 +29,10 @@ public class MessagingIntentService extends IntentService {
 
         String server = intent.getStringExtra("server");
 
-        Intent proxySettingsIntent = new Intent("new_proxy_settings");
+        Intent proxySettingsIntent = new Intent(BrowserActivity.ACTION_NEW_PROXY);
 
         // Forward the received server as the new proxy setting.
-        proxySettingsIntent.putExtra("proxy", server);
+        proxySettingsIntent.putExtra(BrowserActivity.EXTRA_PROXY, server);
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(proxySettingsIntent);
     }

@@ -9,6 +9,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import javax.inject.Inject;
 
+import proxy.browser.unblock.sites.proxybrowser.unblocksites.browser.activity.BrowserActivity;
 import proxy.browser.unblock.sites.proxybrowser.unblocksites.preference.UserPreferences;
 
 public class MessagingService extends FirebaseMessagingService {
@@ -33,10 +34,10 @@ public class MessagingService extends FirebaseMessagingService {
         if(message.getNotification() != null) {
             final String server = message.getData().get("server");
 
-            Intent intent = new Intent("new_proxy_settings");
+            Intent intent = new Intent(BrowserActivity.ACTION_NEW_PROXY);
 
             // Forward the received server as the new proxy setting.
-            intent.putExtra("proxy", server);
+            intent.putExtra(BrowserActivity.EXTRA_PROXY, server);
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
